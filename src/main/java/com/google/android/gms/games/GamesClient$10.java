@@ -1,0 +1,37 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.achievement.Achievements;
+import com.google.android.gms.games.achievement.OnAchievementUpdatedListener;
+
+/**
+ * Adapts an achievement update result to the old listener form, passing the status code and
+ * achievement id. The raw a(Object) casts, so a result of another type throws ClassCastException.
+ */
+class GamesClient$10
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnAchievementUpdatedListener val$achievementUpdatedListener;
+
+    GamesClient$10(GamesClient gamesclient, OnAchievementUpdatedListener onachievementupdatedlistener)
+    {
+        this$0 = gamesclient;
+        val$achievementUpdatedListener = onachievementupdatedlistener;
+    }
+
+    public void a(Achievements.UpdateAchievementResult updateachievementresult)
+    {
+        int i = updateachievementresult.getStatus().getStatusCode();
+        val$achievementUpdatedListener.onAchievementUpdated(i, updateachievementresult.getAchievementId());
+    }
+
+    /**
+     * Untyped entry point of the callback interface; it only casts and forwards to the typed
+     * overload.
+     */
+    public void a(Object result)
+    {
+        a((Achievements.UpdateAchievementResult)result);
+    }
+}

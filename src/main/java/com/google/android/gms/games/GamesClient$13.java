@@ -1,0 +1,33 @@
+package com.google.android.gms.games;
+
+/**
+ * Adapts a game metadata load result to OnGamesLoadedListener, passing the status code and the
+ * game buffer.
+ */
+class GamesClient$13
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnGamesLoadedListener val$gamesLoadedListener;
+
+    GamesClient$13(GamesClient gamesclient, OnGamesLoadedListener ongamesloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$gamesLoadedListener = ongamesloadedlistener;
+    }
+
+    public void a(GamesMetadata.LoadGamesResult loadgamesresult)
+    {
+        int i = loadgamesresult.getStatus().getStatusCode();
+        val$gamesLoadedListener.onGamesLoaded(i, loadgamesresult.getGames());
+    }
+
+    /**
+     * Casts and forwards to the typed overload.
+     */
+    public void a(Object result)
+    {
+        a((GamesMetadata.LoadGamesResult)result);
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchInitiatedListener;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Adapts a match initiation result to OnTurnBasedMatchInitiatedListener, passing the status code
+ * and the match.
+ */
+class GamesClient$16
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnTurnBasedMatchInitiatedListener val$turnBasedMatchInitiatedListener;
+
+    GamesClient$16(GamesClient gamesclient, OnTurnBasedMatchInitiatedListener onturnbasedmatchinitiatedlistener)
+    {
+        this$0 = gamesclient;
+        val$turnBasedMatchInitiatedListener = onturnbasedmatchinitiatedlistener;
+    }
+
+    public void a(TurnBasedMultiplayer.InitiateMatchResult initiatematchresult)
+    {
+        int i = initiatematchresult.getStatus().getStatusCode();
+        val$turnBasedMatchInitiatedListener.onTurnBasedMatchInitiated(i, initiatematchresult.getMatch());
+    }
+
+    /**
+     * Untyped entry point; a result of any other type throws ClassCastException on the cast.
+     */
+    public void a(Object result)
+    {
+        a((TurnBasedMultiplayer.InitiateMatchResult)result);
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchUpdatedListener;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Adapts a match update result to OnTurnBasedMatchUpdatedListener, passing the status code and the
+ * updated match.
+ */
+class GamesClient$19
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnTurnBasedMatchUpdatedListener val$turnBasedMatchUpdatedListener;
+
+    GamesClient$19(GamesClient gamesclient, OnTurnBasedMatchUpdatedListener onturnbasedmatchupdatedlistener)
+    {
+        this$0 = gamesclient;
+        val$turnBasedMatchUpdatedListener = onturnbasedmatchupdatedlistener;
+    }
+
+    public void a(TurnBasedMultiplayer.UpdateMatchResult updatematchresult)
+    {
+        int i = updatematchresult.getStatus().getStatusCode();
+        val$turnBasedMatchUpdatedListener.onTurnBasedMatchUpdated(i, updatematchresult.getMatch());
+    }
+
+    /**
+     * Untyped entry point; a result of any other type throws ClassCastException on the cast.
+     */
+    public void a(Object result)
+    {
+        a((TurnBasedMultiplayer.UpdateMatchResult)result);
+    }
+}

@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchUpdatedListener;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Same adapter as GamesClient$19: the updated listener gets the status code and match of the
+ * UpdateMatchResult.
+ */
+class GamesClient$20
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnTurnBasedMatchUpdatedListener val$turnBasedMatchUpdatedListener;
+
+    GamesClient$20(GamesClient gamesclient, OnTurnBasedMatchUpdatedListener onturnbasedmatchupdatedlistener)
+    {
+        this$0 = gamesclient;
+        val$turnBasedMatchUpdatedListener = onturnbasedmatchupdatedlistener;
+    }
+
+    public void a(TurnBasedMultiplayer.UpdateMatchResult updatematchresult)
+    {
+        int i = updatematchresult.getStatus().getStatusCode();
+        val$turnBasedMatchUpdatedListener.onTurnBasedMatchUpdated(i, updatematchresult.getMatch());
+    }
+
+    /**
+     * Casts and forwards; a mismatched result type throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((TurnBasedMultiplayer.UpdateMatchResult)result);
+    }
+}

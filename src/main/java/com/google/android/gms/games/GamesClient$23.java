@@ -1,0 +1,32 @@
+package com.google.android.gms.games;
+
+/**
+ * Same adapter as GamesClient$12: the listener gets the status code and player buffer.
+ */
+class GamesClient$23
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnPlayersLoadedListener val$playersLoadedListener;
+
+    GamesClient$23(GamesClient gamesclient, OnPlayersLoadedListener onplayersloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$playersLoadedListener = onplayersloadedlistener;
+    }
+
+    public void a(Players.LoadPlayersResult loadplayersresult)
+    {
+        int i = loadplayersresult.getStatus().getStatusCode();
+        val$playersLoadedListener.onPlayersLoaded(i, loadplayersresult.getPlayers());
+    }
+
+    /**
+     * Casts and forwards to the typed overload.
+     */
+    public void a(Object result)
+    {
+        a((Players.LoadPlayersResult)result);
+    }
+}

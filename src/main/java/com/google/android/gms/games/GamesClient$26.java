@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchLeftListener;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Same adapter as GamesClient$25: the left listener gets the status code and match of the
+ * LeaveMatchResult.
+ */
+class GamesClient$26
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnTurnBasedMatchLeftListener val$turnBasedMatchLeftListener;
+
+    GamesClient$26(GamesClient gamesclient, OnTurnBasedMatchLeftListener onturnbasedmatchleftlistener)
+    {
+        this$0 = gamesclient;
+        val$turnBasedMatchLeftListener = onturnbasedmatchleftlistener;
+    }
+
+    public void a(TurnBasedMultiplayer.LeaveMatchResult leavematchresult)
+    {
+        int i = leavematchresult.getStatus().getStatusCode();
+        val$turnBasedMatchLeftListener.onTurnBasedMatchLeft(i, leavematchresult.getMatch());
+    }
+
+    /**
+     * Casts and forwards; a mismatched result type throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((TurnBasedMultiplayer.LeaveMatchResult)result);
+    }
+}

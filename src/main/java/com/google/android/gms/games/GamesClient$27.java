@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchCanceledListener;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Adapts a cancel result to OnTurnBasedMatchCanceledListener; the listener gets the match id, not
+ * a match object, with the status code.
+ */
+class GamesClient$27
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnTurnBasedMatchCanceledListener val$turnBasedMatchCanceledListener;
+
+    GamesClient$27(GamesClient gamesclient, OnTurnBasedMatchCanceledListener onturnbasedmatchcanceledlistener)
+    {
+        this$0 = gamesclient;
+        val$turnBasedMatchCanceledListener = onturnbasedmatchcanceledlistener;
+    }
+
+    public void a(TurnBasedMultiplayer.CancelMatchResult cancelmatchresult)
+    {
+        int i = cancelmatchresult.getStatus().getStatusCode();
+        val$turnBasedMatchCanceledListener.onTurnBasedMatchCanceled(i, cancelmatchresult.getMatchId());
+    }
+
+    /**
+     * Casts and forwards; a result that is not a CancelMatchResult throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((TurnBasedMultiplayer.CancelMatchResult)result);
+    }
+}

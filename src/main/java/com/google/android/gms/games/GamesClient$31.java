@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchesLoadedListener;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Adapts a matches load result to OnTurnBasedMatchesLoadedListener, passing the status code and
+ * the value returned by getMatches.
+ */
+class GamesClient$31
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnTurnBasedMatchesLoadedListener val$turnBasedMatchesLoadedListener;
+
+    GamesClient$31(GamesClient gamesclient, OnTurnBasedMatchesLoadedListener onturnbasedmatchesloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$turnBasedMatchesLoadedListener = onturnbasedmatchesloadedlistener;
+    }
+
+    public void a(TurnBasedMultiplayer.LoadMatchesResult loadmatchesresult)
+    {
+        int i = loadmatchesresult.getStatus().getStatusCode();
+        val$turnBasedMatchesLoadedListener.onTurnBasedMatchesLoaded(i, loadmatchesresult.getMatches());
+    }
+
+    /**
+     * Casts and forwards; a result that is not a LoadMatchesResult throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((TurnBasedMultiplayer.LoadMatchesResult)result);
+    }
+}

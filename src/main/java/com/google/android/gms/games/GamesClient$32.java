@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.multiplayer.turnbased.OnTurnBasedMatchLoadedListener;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
+/**
+ * Adapts a single match load result to OnTurnBasedMatchLoadedListener, passing the status code and
+ * the loaded match.
+ */
+class GamesClient$32
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnTurnBasedMatchLoadedListener val$turnBasedMatchLoadedListener;
+
+    GamesClient$32(GamesClient gamesclient, OnTurnBasedMatchLoadedListener onturnbasedmatchloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$turnBasedMatchLoadedListener = onturnbasedmatchloadedlistener;
+    }
+
+    public void a(TurnBasedMultiplayer.LoadMatchResult loadmatchresult)
+    {
+        int i = loadmatchresult.getStatus().getStatusCode();
+        val$turnBasedMatchLoadedListener.onTurnBasedMatchLoaded(i, loadmatchresult.getMatch());
+    }
+
+    /**
+     * Casts and forwards; a result that is not a LoadMatchResult throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((TurnBasedMultiplayer.LoadMatchResult)result);
+    }
+}

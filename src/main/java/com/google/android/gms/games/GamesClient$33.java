@@ -1,0 +1,37 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.leaderboard.OnLeaderboardMetadataLoadedListener;
+
+/**
+ * Adapts a leaderboard metadata result to OnLeaderboardMetadataLoadedListener, passing the status
+ * code and the leaderboard buffer from the result.
+ */
+class GamesClient$33
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnLeaderboardMetadataLoadedListener val$leaderboardMetadataLoadedListener;
+
+    GamesClient$33(GamesClient gamesclient, OnLeaderboardMetadataLoadedListener onleaderboardmetadataloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$leaderboardMetadataLoadedListener = onleaderboardmetadataloadedlistener;
+    }
+
+    public void a(Leaderboards.LeaderboardMetadataResult leaderboardmetadataresult)
+    {
+        int i = leaderboardmetadataresult.getStatus().getStatusCode();
+        val$leaderboardMetadataLoadedListener.onLeaderboardMetadataLoaded(i, leaderboardmetadataresult.getLeaderboards());
+    }
+
+    /**
+     * Casts and forwards; a result that is not a LeaderboardMetadataResult throws
+     * ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((Leaderboards.LeaderboardMetadataResult)result);
+    }
+}

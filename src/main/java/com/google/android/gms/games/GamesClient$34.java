@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.leaderboard.OnLeaderboardMetadataLoadedListener;
+
+/**
+ * Same adapter as GamesClient$33: the metadata listener gets the status code and the leaderboard
+ * buffer of the result.
+ */
+class GamesClient$34
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnLeaderboardMetadataLoadedListener val$leaderboardMetadataLoadedListener;
+
+    GamesClient$34(GamesClient gamesclient, OnLeaderboardMetadataLoadedListener onleaderboardmetadataloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$leaderboardMetadataLoadedListener = onleaderboardmetadataloadedlistener;
+    }
+
+    public void a(Leaderboards.LeaderboardMetadataResult leaderboardmetadataresult)
+    {
+        int i = leaderboardmetadataresult.getStatus().getStatusCode();
+        val$leaderboardMetadataLoadedListener.onLeaderboardMetadataLoaded(i, leaderboardmetadataresult.getLeaderboards());
+    }
+
+    /**
+     * Casts and forwards; a mismatched result type throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((Leaderboards.LeaderboardMetadataResult)result);
+    }
+}

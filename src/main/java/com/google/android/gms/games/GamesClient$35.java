@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.leaderboard.OnPlayerLeaderboardScoreLoadedListener;
+
+/**
+ * Adapts a player score result to OnPlayerLeaderboardScoreLoadedListener, passing the status code
+ * and the single score from the result.
+ */
+class GamesClient$35
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnPlayerLeaderboardScoreLoadedListener val$playerLeaderboardScoreLoadedListener;
+
+    GamesClient$35(GamesClient gamesclient, OnPlayerLeaderboardScoreLoadedListener onplayerleaderboardscoreloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$playerLeaderboardScoreLoadedListener = onplayerleaderboardscoreloadedlistener;
+    }
+
+    public void a(Leaderboards.LoadPlayerScoreResult loadplayerscoreresult)
+    {
+        int i = loadplayerscoreresult.getStatus().getStatusCode();
+        val$playerLeaderboardScoreLoadedListener.onPlayerLeaderboardScoreLoaded(i, loadplayerscoreresult.getScore());
+    }
+
+    /**
+     * Casts and forwards; a result that is not a LoadPlayerScoreResult throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((Leaderboards.LoadPlayerScoreResult)result);
+    }
+}

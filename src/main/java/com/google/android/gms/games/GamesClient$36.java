@@ -1,0 +1,36 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.leaderboard.Leaderboards;
+import com.google.android.gms.games.leaderboard.OnLeaderboardScoresLoadedListener;
+
+/**
+ * Same adapter as GamesClient$2: the listener gets the status code, leaderboard buffer and score
+ * buffer in that order.
+ */
+class GamesClient$36
+    implements com.google.android.gms.common.api.a_2.c
+{
+
+    final GamesClient this$0;
+    final OnLeaderboardScoresLoadedListener val$leaderboardScoresLoadedListener;
+
+    GamesClient$36(GamesClient gamesclient, OnLeaderboardScoresLoadedListener onleaderboardscoresloadedlistener)
+    {
+        this$0 = gamesclient;
+        val$leaderboardScoresLoadedListener = onleaderboardscoresloadedlistener;
+    }
+
+    public void a(Leaderboards.LoadScoresResult loadscoresresult)
+    {
+        int i = loadscoresresult.getStatus().getStatusCode();
+        val$leaderboardScoresLoadedListener.onLeaderboardScoresLoaded(i, loadscoresresult.getLeaderboard(), loadscoresresult.getScores());
+    }
+
+    /**
+     * Casts and forwards; a mismatched result type throws ClassCastException.
+     */
+    public void a(Object result)
+    {
+        a((Leaderboards.LoadScoresResult)result);
+    }
+}

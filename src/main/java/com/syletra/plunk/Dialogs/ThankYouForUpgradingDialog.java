@@ -1,0 +1,42 @@
+package com.syletra.plunk.Dialogs;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.syletra.plunk.library.common.R;
+
+/**
+ * Simple acknowledgement shown after upgrading; okay and back press both just close it.
+ */
+public class ThankYouForUpgradingDialog
+{
+    // ------------------------------------------------------------------------------------
+
+    public static Dialog create(Context context)
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+
+        builder.setTitle(R.string.DIALOG_THANK_YOU_FOR_UPGRADING_TITLE);
+        builder.setMessage(R.string.DIALOG_THANK_YOU_FOR_UPGRADING_MESSAGE);
+        builder.setPositiveButton(R.string.OKAY, new OkayListener());
+        builder.setCancelable(true);
+
+        AlertDialog dialog = builder.create();
+        return dialog;
+    }
+
+    /**
+     * Only dismisses; the upgrade itself is handled elsewhere.
+     */
+    static class OkayListener implements DialogInterface.OnClickListener
+    {
+        public void onClick(DialogInterface dialog, int which)
+        {
+            dialog.dismiss();
+        }
+    }
+
+    // ------------------------------------------------------------------------------------
+}

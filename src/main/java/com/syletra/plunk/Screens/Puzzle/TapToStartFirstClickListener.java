@@ -1,0 +1,32 @@
+package com.syletra.plunk.Screens.Puzzle;
+
+import android.view.View;
+
+////////////////////////////////////////////////////////////////////////////////
+final class TapToStartFirstClickListener implements View.OnClickListener
+{
+	////////////////////////////////////////
+	// MEMBER VARIABLES
+	////////////////////////////////////////
+
+	private final TapToStartView view;
+	
+	////////////////////////////////////////
+	// METHODS
+	////////////////////////////////////////
+
+	TapToStartFirstClickListener(TapToStartView view)
+	{
+		this.view = view;
+	}
+
+	////////////////////////////////////////
+	
+	@Override
+	public final void onClick(View v)
+    {
+		// Passes the tap on to TapToStartView through access$2100. The listener only keeps the
+		// view it was built with and has no state of its own.
+		TapToStartView.access$2100(view);
+    }
+}

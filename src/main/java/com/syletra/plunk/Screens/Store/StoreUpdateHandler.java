@@ -1,0 +1,51 @@
+package com.syletra.plunk.Screens.Store;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.syletra.plunk.Utilities.Diagnostics;
+import com.syletra.plunk.points.PointsUpdateListener;
+import com.syletra.plunk.reporting.ErrorReporter;
+
+import java.lang.ref.WeakReference;
+
+////////////////////////////////////////////////////////////////////////////////
+final class StoreUpdateHandler extends Handler implements PointsUpdateListener {
+    ////////////////////////////////////////////////////////////////////////////////
+
+    WeakReference activityRef = null;
+
+    ////////////////////////////////////////////////////////////////////////////////
+
+    public StoreUpdateHandler(StoreActivity activity) {
+        // A weak reference, so pending messages do not keep a destroyed activity alive.
+        activityRef = new WeakReference(activity);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public final void onPointsChanged() {
+        // Posts to the handler so the view refresh runs on the handler's thread, not on the
+        // caller's thread.
+        this.sendEmptyMessage(1);
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public final void handleMessage(Message message) {
+        try {
+            // If the activity has been collected, get() returns null. The cast call then throws
+            // and is caught below.
+            if (message.what == 1)   // refresh view
+                ((StoreActivity) activityRef.get()).reload();
+            else
+                Diagnostics.verify(false);
+        } catch (Throwable ex) {
+            // The context passed here may be null if the activity is gone.
+            ErrorReporter.report(ex, (Context) activityRef.get());
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.syletra.plunk.Social;
+
+public class NullAchievements extends Achievements
+{
+    @Override
+    public boolean isEnabled()
+    {
+        return false;
+    }
+}
