@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.syletra.plunk.Screens.Splash.SplashActivity;
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.platforms.GooglePlayAdProvider;
+import com.syletra.plunk.ReleaseTarget.GooglePlayGarsaRioReleaseTarget;
+import com.syletra.plunk.Utilities.Globals;
 
 /**
- * The entry point activity for the app. Registers the ad provider and starts the SplashActivity.
+ * The entry point activity for the app. Sets the release target and starts the SplashActivity.
  */
 public class PlunkActivity extends Activity {
 
@@ -19,10 +19,10 @@ public class PlunkActivity extends Activity {
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        // The ad provider is registered before the splash starts so later screens find it through
-        // Game.
+        // The release target is set before the splash starts so later screens find it through
+        // Globals.
         super.onCreate(savedInstanceState);
-        Game.setAdProvider(new GooglePlayAdProvider(this));
+        Globals.setReleaseTarget(new GooglePlayGarsaRioReleaseTarget(this));
         SplashActivity.launch(this);
         // Finishing removes this activity from the back stack, so Back from the splash does not
         // return here.

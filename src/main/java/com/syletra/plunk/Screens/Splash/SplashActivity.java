@@ -8,12 +8,11 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.syletra.plunk.Screens.Title.TitleActivity;
-import com.syletra.plunk.Utilities.BitmapLoader;
-import com.syletra.plunk.Utilities.Drawables;
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.reporting.Analytics;
-import com.syletra.plunk.reporting.ErrorReporter;
-import com.syletra.plunk.resources.R;
+import com.syletra.plunk.Reporting.ErrorReporter;
+import com.syletra.plunk.Reporting.StatusReporter;
+import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Images;
+import com.syletra.plunk.library.common.R;
 
 ////////////////////////////////////////////////////////////////////////////////
 public class SplashActivity extends Activity {
@@ -39,31 +38,31 @@ public class SplashActivity extends Activity {
 		
 		try
 		{
-			// Game must be initialized before Analytics and before Game.load below. The later
+			// The context must be set before StatusReporter and before Globals.initialize below. The later
 			// steps use the application context set up here.
-			Game.initialize(this.getApplicationContext());
-			Analytics.initialize();
+			Globals.setApplicationContext(this.getApplicationContext());
+			StatusReporter.reportLaunch();
 
 			////////////////////////////////////////
 
 			this.setContentView(R.layout.splash_screen);
 			// The bitmap is kept in a field so that onDestroy can recycle it.
-			logoBitmap = BitmapLoader.load(Drawables.splash);
+			logoBitmap = Images.getBitmap(Images.Image.splash);
 			logoBitmap.setDensity(Bitmap.DENSITY_NONE);   // set density to NONE so that the bitmap doesn't scale itself according to the device's actual DPI
 			ImageView splashDeveloperLogo = (ImageView)findViewById(R.id.splash_developer_logo);
 			splashDeveloperLogo.setImageBitmap(logoBitmap);
 
-			// Queues the move to the title screen 5 seconds from now. Game.load then runs while
+			// Queues the move to the title screen 5 seconds from now. Globals.initialize then runs while
 			// the splash logo is showing.
 			new SplashDelayHandler(this).scheduleTitle();
 
-			Game.load(this, null, false);
+			Globals.initialize(this, null, false);
 		}
 		catch (Throwable ex)
 		{
 			// Any failure during startup is reported, not rethrown. The splash screen stays up and
 			// the title may still be scheduled.
-			ErrorReporter.report(ex, this);
+			ErrorReporter.reportThrowableToServer(ex, this);
 		}
 	}
 
@@ -81,7 +80,5 @@ public class SplashActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This relies on Game.initialize having run in onCreate.
-		Game.current().setCurrentActivity(this);
 	}
 }

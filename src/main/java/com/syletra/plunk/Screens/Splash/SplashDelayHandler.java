@@ -3,8 +3,8 @@ package com.syletra.plunk.Screens.Splash;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syletra.plunk.Utilities.Diagnostics;
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Reporting.ErrorReporter;
+import com.syletra.plunk.Utilities.Assert;
 
 ////////////////////////////////////////////////////////////////////////////////
 final class SplashDelayHandler extends Handler {
@@ -33,17 +33,17 @@ final class SplashDelayHandler extends Handler {
 	{
 		try
 		{
-            // Only code 1 is expected. Any other code fails the Diagnostics check, and the failure
+            // Only code 1 is expected. Any other code fails the Assert check, and the failure
             // is reported below.
             if (message.what == 1) {
                 SplashActivity.showTitle(activity);
             } else {
-                Diagnostics.verify(false);
+                Assert.a(false);
             }
 		}
 		catch (Throwable ex)
 		{
-			ErrorReporter.report(ex, activity);
+			ErrorReporter.reportThrowableToServer(ex, activity);
 		}
 	}
 }
