@@ -2,6 +2,8 @@ package com.syletra.plunk.Advertisements;
 
 import android.app.Activity;
 
+import com.syletra.plunk.Advertisements.BannerAd.AdPosition;
+
 /**
  * A implementable abstract class for showing ads to the user.
  */

@@ -2,7 +2,7 @@ package com.syletra.plunk.currency;
 
 import android.util.Log;
 
-import com.syletra.plunk.Utilities.Game;
+import com.syletra.plunk.Utilities.Globals;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoyEarnedPointsNotifier;
 import com.tapjoy.TapjoyLog;
@@ -30,7 +30,7 @@ implements TapjoyEarnedPointsNotifier,
 		
 		// Connect before anything else, because every later call in this class goes through the
 		// connect instance.
-		TapjoyConnect.requestTapjoyConnect(Game.getContext(), "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
+		TapjoyConnect.requestTapjoyConnect(Globals.getApplicationContext(), "YOUR_TAPJOY_APP_ID", "YOUR_TAPJOY_SECRET_KEY");
 		TapjoyConnect.getTapjoyConnectInstance().setEarnedPointsNotifier(this);
 		TapjoyConnect.getTapjoyConnectInstance().setTapjoyViewNotifier(new TapjoyViewCallbacks(this));
 		// First fetch of the balance; the total arrives in getUpdatePoints or a failure in

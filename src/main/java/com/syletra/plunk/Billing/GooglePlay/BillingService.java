@@ -327,6 +327,7 @@ public class BillingService extends Service implements ServiceConnection
 		try
 		{
 			Intent market_billing_intent = new Intent( "com.android.vending.billing.MarketBillingService.BIND" );
+			market_billing_intent.setPackage( "com.android.vending" );
 		    // Binding is asynchronous. market_billing_service stays null until onServiceConnected
 		    // runs, so requests made before then are skipped by the null checks.
 		    bind_result = bindService( market_billing_intent, ( ServiceConnection ) this, Context.BIND_AUTO_CREATE );
