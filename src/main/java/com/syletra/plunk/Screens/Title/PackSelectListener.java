@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.syletra.plunk.Screens.PackSelect.PackSelectActivity;
-import com.syletra.plunk.errors.ErrorReporter;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 /**
  * Opens the pack select screen; failures are reported instead of crashing the title screen.
@@ -29,7 +29,7 @@ final class PackSelectListener implements View.OnClickListener
 		}
 		catch (Throwable t)
 		{
-			ErrorReporter.report(t, this.activity);
+			ErrorReporter.reportThrowableToServer(t, this.activity);
 		}
 	}
 }

@@ -7,15 +7,14 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.syletra.plunk.Advertisements.InterstitialProvider;
+import com.syletra.plunk.Advertisements.InterstitialAd;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
-import com.syletra.plunk.dialogs.MessageDialog;
-import com.syletra.plunk.dialogs.NoticeDialog;
-import com.syletra.plunk.dialogs.UpgradeDialog;
-import com.syletra.plunk.errors.ErrorReporter;
-import com.syletra.plunk.menu.OptionsMenuHelper;
-import com.syletra.plunk.monetization.IMonetizationManager;
-import com.syletra.plunk.Utilities.Game;
+import com.syletra.plunk.Dialogs.ThankYouForRatingDialog;
+import com.syletra.plunk.Dialogs.ThankYouForUpgradingDialog;
+import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
+import com.syletra.plunk.Reporting.ErrorReporter;
+import com.syletra.plunk.OptionsMenu.OptionsMenu;
+import com.syletra.plunk.Utilities.Globals;
 
 /**
  * Title screen; builds its layout lazily in onResume once game data is loaded, so a first resume
@@ -25,9 +24,9 @@ public class TitleActivity extends Activity
 {
 	private boolean titleShown = false;
 	
-	private TitleLayout titleView = null;
+	private TitlePageLayout titleView = null;
 	
-	private OptionsMenuHelper optionsMenu = null;
+	private OptionsMenu optionsMenu = null;
 	
 	/**
 	 * The level number travels under this extra key, so PuzzleActivity must read the same string.
@@ -35,7 +34,7 @@ public class TitleActivity extends Activity
 	protected final void playLevel()
 	{
 		Intent i = new Intent(this, PuzzleActivity.class);
-		int levelToLoad = Game.getProgress().getLevelToLoad();
+		int levelToLoad = Globals.getPlayerRecordsDatabase().getLastLevelStarted();
 		
 		i.putExtra("com.syletra.plunk.PuzzleActivity.EXTRA_LEVEL_TO_LOAD", levelToLoad);
 		
@@ -62,16 +61,16 @@ public class TitleActivity extends Activity
     		switch (id)
 			{
 				case 7:
-					return UpgradeDialog.create(this);
+					return StoreNotAvailableDialog.create(this);
 				case 9:
-					return MessageDialog.create(this);
+					return ThankYouForRatingDialog.create(this);
 				case 10:
-					return NoticeDialog.create(this);
+					return ThankYouForUpgradingDialog.create(this);
 			}
     	}
     	catch (Throwable t)
     	{
-    		ErrorReporter.report(t, this);
+    		ErrorReporter.reportThrowableToServer(t, this);
     	}
     	
     	return null;
@@ -82,7 +81,7 @@ public class TitleActivity extends Activity
     {
     	super.onCreateOptionsMenu(menu);
     	
-    	this.optionsMenu = new OptionsMenuHelper(menu, this);
+    	this.optionsMenu = new OptionsMenu(menu, this);
     	
     	return true;
     }
@@ -92,12 +91,12 @@ public class TitleActivity extends Activity
     {
     	super.onDestroy();
     	
-    	// Purchase manager is released only when the activity is really finishing, not on a
+    	// Billing is deactivated only when the activity is really finishing, not on a
     	// configuration-change rebuild.
     	if (this.isFinishing())
     	{
-    		InterstitialProvider interstitialProvider = Game.getPlatform().ads;
-    		Game.getPurchaseManager().release();
+    		InterstitialAd interstitialProvider = Globals.getReleaseTarget().interstitial_ad;
+    		Globals.getBilling().deactivate();
     	}
     }
     
@@ -121,24 +120,24 @@ public class TitleActivity extends Activity
 		try
 		{
 		    // Game data not ready yet: hand over to the loader instead of building the screen
-		    if (Game.isLoaded() == false)
+		    if (Globals.isInitialized() == false)
 		    {
-		    	// Returns early so nothing below touches Game state that is not loaded yet; the
+		    	// Returns early so nothing below touches Globals state that is not loaded yet; the
 		    	// screen is built on a later resume.
-		    	Game.load(this, null, true);
+		    	Globals.initialize(this, null, true);
 		    	
 		    	return;
 		    }
 		    
 		    // A new callback is registered on every resume, replacing whatever was set by another
 		    // screen.
-		    Game.getPlatform().setAdsLoadCallback(new AdsLoadCallback(this));
+		    Globals.getReleaseTarget().setCallback(new AdsLoadCallback(this));
 	    	
 		    // The layout is built once per activity instance; later resumes reuse it and only
 		    // refresh state below.
 		    if (titleShown == false)
 		    {
-		    	titleView = new TitleLayout(this, new PlayListener(this),
+		    	titleView = new TitlePageLayout(this, new PlayListener(this),
 			    		new PackSelectListener(this),
 			    		new RateListener(this),
 			    		new StoreListener(this),
@@ -156,16 +155,15 @@ public class TitleActivity extends Activity
 			{
 				// Runs on every resume so the upgrade button hides after a purchase made on
 				// another screen.
-				titleView.refreshUpgradeVisibility();
+				titleView.update();
 			}
 			
-			IMonetizationManager monetizationManager = Game.getPlatform().monetizationManager;
-			
-			Game.getPurchaseManager().refresh();
+			if (Globals.getReleaseTarget().app_store.shouldRestorePurchasesAtTitle())
+				Globals.getBilling().restorePurchases();
 		}
 		catch (Throwable t)
 		{
-			ErrorReporter.report(t, this);
+			ErrorReporter.reportThrowableToServer(t, this);
 		}
     }
 }

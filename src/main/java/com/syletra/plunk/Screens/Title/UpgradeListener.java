@@ -1,0 +1,33 @@
+package com.syletra.plunk.Screens.Title;
+
+import android.view.View;
+
+import com.syletra.plunk.Reporting.ErrorReporter;
+import com.syletra.plunk.Screens.Store.StoreActivity;
+
+/**
+ * Opens the store with the upgrade requested; failures are reported instead of crashing the title
+ * screen.
+ */
+final class UpgradeListener implements View.OnClickListener
+{
+	final TitleActivity activity;
+	
+	UpgradeListener(final TitleActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		try
+		{
+			StoreActivity.activate(this.activity, true);
+		}
+		catch (Throwable t)
+		{
+			ErrorReporter.reportThrowableToServer(t, this.activity);
+		}
+	}
+}
