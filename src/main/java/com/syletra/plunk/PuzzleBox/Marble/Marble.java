@@ -156,7 +156,7 @@ public class Marble {
     }
     
     public void applyForce(Vector2 force) {
-        _body.applyForce(force, new Vector2(0, 0));
+        _body.applyForce(force, _body.getWorldCenter(), true);
     }
 	
 	public void updateRollingSound() {

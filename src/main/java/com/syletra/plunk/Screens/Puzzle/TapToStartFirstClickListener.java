@@ -25,8 +25,8 @@ final class TapToStartFirstClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
     {
-		// Passes the tap on to TapToStartView through access$2100. The listener only keeps the
+		// Passes the tap on to TapToStartView.startAttempt. The listener only keeps the
 		// view it was built with and has no state of its own.
-		TapToStartView.access$2100(view);
+		TapToStartView.startAttempt(view);
     }
 }

@@ -23,8 +23,8 @@ final class TapToStartSecondClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        // Passes the tap on to TapToStartView through access$2200. This is the same as the first
+        // Passes the tap on to TapToStartView.returnToTitle. This is the same as the first
         // listener but routes to a different action on the same view.
-        TapToStartView.access$2200(view);
+        TapToStartView.returnToTitle(view);
     }
 }
