@@ -7,19 +7,17 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.syletra.plunk.Utilities.BillingHelper;
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.Utilities.PurchaseObserver;
-import com.syletra.plunk.Utilities.PurchaseProduct;
-import com.syletra.plunk.dialogs.InsufficientKeysDialog;
-import com.syletra.plunk.dialogs.PurchaseDialog;
-import com.syletra.plunk.dialogs.UpgradeDialog;
-import com.syletra.plunk.menu.OptionsMenuHelper;
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Utilities.Billing;
+import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Dialogs.NeedMoreVirtualCurrencyDialog;
+import com.syletra.plunk.Dialogs.ReceivedNewKeysDialog;
+import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
+import com.syletra.plunk.OptionsMenu.OptionsMenu;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
 public class StoreActivity extends Activity {
-    public static void launch(Activity activity, boolean upgradeRequested) {
+    public static void activate(Activity activity, boolean upgradeRequested) {
         Intent intent = new Intent(activity, StoreActivity.class);
         intent.putExtra("com.syletra.plunk.StoreActivity.EXTRA_UPGRADE", upgradeRequested);
         activity.startActivity(intent);
@@ -28,39 +26,39 @@ public class StoreActivity extends Activity {
     private boolean initialized = false;
     protected boolean purchasing = false;
     int pendingPrice = 0;
-    private OptionsMenuHelper optionsMenuHelper = null;
+    private OptionsMenu optionsMenuHelper = null;
     private boolean upgradeRequested = false;
     StoreUpdateHandler updateHandler = null;
-    private StoreView storeView = null;
+    private StoreLayout storeView = null;
 
     ////////////////////////////////////////
 
-    // Spends points on keys, or shows the insufficient keys dialog when the balance is too low
+    // Spends points on keys, or shows the need more virtual currency dialog when the balance is too low
     static void purchaseWithPoints(StoreActivity activity, int keyCount, int price) {
         // The balance is checked first. The purchasing flag then blocks a second spend until
         // VirtualCurrencyPurchaseListener clears it on success or failure.
-        if (Game.current().points.getBalance() >= price) {
+        if (Globals.getReleaseTarget().virtual_currency.getCurrencyCount() >= price) {
             if (!activity.purchasing) {
                 activity.purchasing = true;
-                Game.current().points.spend(price, new VirtualCurrencyPurchaseListener(activity, keyCount));
+                Globals.getReleaseTarget().virtual_currency.spendCurrency(price, new VirtualCurrencyPurchaseListener(activity, keyCount));
             }
         } else {
-            // Dialog 14 is the insufficient keys dialog, created in onCreateDialog.
+            // Dialog 14 is the need more virtual currency dialog, created in onCreateDialog.
             activity.showDialog(14);
         }
     }
 
-    static void purchaseWithBilling(StoreActivity activity, PurchaseProduct product) {
-        // Billing purchases carry no points price, so the price the purchase dialog prepares with
-        // is reset to 0.
+    static void purchaseWithBilling(StoreActivity activity, Billing.Product product) {
+        // Billing purchases carry no points price, so the count the received keys dialog is
+        // updated with is reset to 0 until KeysPurchaseCallback sets it to the keys received.
         activity.pendingPrice = 0;
-        Game.billing().setPurchaseCallback(new KeysPurchaseCallback(activity));
-        BillingHelper.purchase(activity, product);
+        Globals.getBilling().setKeyCountChangeListener(new KeysPurchaseCallback(activity));
+        Billing.attemptToPurchaseProduct(activity, product);
     }
 
     final void purchaseFullUpgrade() {
-        Game.billing().setPurchaseCallback(new StorePurchaseCallback(this));
-        BillingHelper.purchase(this, PurchaseProduct.UpgradeToFull);
+        Globals.getBilling().setUpgradedToFullListener(new StorePurchaseCallback(this));
+        Billing.attemptToPurchaseProduct(this, Billing.Product.UpgradeToFull);
     }
 
     public final void refresh()
@@ -75,13 +73,6 @@ public class StoreActivity extends Activity {
     }
 
     ////////////////////////////////////////
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results for request code 8823 go to billing. Other results are ignored.
-        if (requestCode == 8823)
-            Game.billing().handleActivityResult(resultCode, data);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,15 +92,15 @@ public class StoreActivity extends Activity {
             switch (id) {
 
                 case 6:
-                    return PurchaseDialog.create(this);
+                    return ReceivedNewKeysDialog.create(this);
                 case 7:
-                    return UpgradeDialog.create(this);
+                    return StoreNotAvailableDialog.create(this);
                 case 14:
-                    return InsufficientKeysDialog.create(this);
+                    return NeedMoreVirtualCurrencyDialog.create(this);
 
             }
         } catch (Throwable ex) {
-            ErrorReporter.report(ex, this);
+            ErrorReporter.reportThrowableToServer(ex, this);
             return null;
         }
 
@@ -119,7 +110,7 @@ public class StoreActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        optionsMenuHelper = new OptionsMenuHelper(menu, this);
+        optionsMenuHelper = new OptionsMenu(menu, this);
 
         return true;
     }
@@ -127,14 +118,16 @@ public class StoreActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Game.current().points.setListener(null);
-        Game.billing().setPurchaseObserver((PurchaseObserver) null);   // By setting the observer to null, you can turn off the observer.
+        Globals.getReleaseTarget().virtual_currency.setCurrencyCountChangeCallback(null);
+        if (Globals.isInitialized())
+            Globals.getBilling().setKeyCountChangeListener(null);   // By setting the listener to null, you can turn off the listener.
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Game.billing().pause();
+        if (Globals.isInitialized())
+            Globals.getBilling().deactivate();
     }
 
     @Override
@@ -143,12 +136,12 @@ public class StoreActivity extends Activity {
             switch (id) {
 
                 case 6:
-                    PurchaseDialog.prepare(dialog, pendingPrice);
+                    ReceivedNewKeysDialog.update(dialog, pendingPrice);
                     break;
 
             }
         } catch (Throwable ex) {
-            ErrorReporter.report(ex, this);
+            ErrorReporter.reportThrowableToServer(ex, this);
         }
     }
 
@@ -164,15 +157,14 @@ public class StoreActivity extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            Game.billing().setActivity(this);
-            if (Game.isLoaded()) {
+            if (Globals.isInitialized()) {
                 // A new update handler is made on every resume. It is registered with points
                 // further down.
                 updateHandler = new StoreUpdateHandler((this));
 
                 // Create content view on first resume
                 if (!initialized) {
-                    storeView = new StoreView(this,
+                    storeView = new StoreLayout(this,
                             new StoreBillingClickListener(this),
                             new StoreUpgradeClickListener(this),
                             new StoreOneKeyClickListener(this),
@@ -190,25 +182,26 @@ public class StoreActivity extends Activity {
                     upgradeRequested = false;   // only do once
                 }
 
-                Game.billing().resume();
+                Globals.getBilling().activateForActivity(this);
 
                 // The listener is registered before the balance refresh, so the refreshed balance
                 // reaches this screen.
-                Game.current().points.setListener(updateHandler);
-                Game.current().points.refreshBalance();
+                Globals.getReleaseTarget().virtual_currency.setCurrencyCountChangeCallback(updateHandler);
+                Globals.getReleaseTarget().virtual_currency.requestBalanceUpdate();
             } else {
                 // If the game is not loaded yet, the store content is not built on this resume.
-                Game.load(this, null, true);
+                Globals.initialize(this, null, true);
             }
         } catch (Throwable ex) {
-            ErrorReporter.report(ex, this);
+            ErrorReporter.reportThrowableToServer(ex, this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Game.current().points.setListener(null);
-        Game.billing().setPurchaseObserver((PurchaseObserver) null);   // By setting the observer to null, you can turn off the observer.
+        Globals.getReleaseTarget().virtual_currency.setCurrencyCountChangeCallback(null);
+        if (Globals.isInitialized())
+            Globals.getBilling().setKeyCountChangeListener(null);   // By setting the listener to null, you can turn off the listener.
     }
 }

@@ -2,8 +2,8 @@ package com.syletra.plunk.Screens.Store;
 
 import android.view.View;
 
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
 final class StoreBillingClickListener implements View.OnClickListener
@@ -27,11 +27,11 @@ final class StoreBillingClickListener implements View.OnClickListener
     	try
     	{
     		// Opens the points offers. Failures are reported, not thrown out of the click.
-    		Game.current().points.showOffers();
+    		Globals.getReleaseTarget().virtual_currency.showOffers();
     	}
     	catch (Throwable ex)
     	{
-    		ErrorReporter.report(ex, activity);
+    		ErrorReporter.reportThrowableToServer(ex, activity);
     	}
     }
 }

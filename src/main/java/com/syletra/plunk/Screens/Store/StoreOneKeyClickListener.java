@@ -2,9 +2,9 @@ package com.syletra.plunk.Screens.Store;
 
 import android.view.View;
 
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.Utilities.PurchaseProduct;
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Utilities.Billing;
+import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
 final class StoreOneKeyClickListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ final class StoreOneKeyClickListener implements View.OnClickListener {
         try {
             // With points, one key costs 100 points. Without points, it is bought through billing
             // as OneKey.
-            if (Game.current().points.usesPoints())   // use points?
+            if (Globals.getReleaseTarget().virtual_currency.isEnabled())   // use points?
                 StoreActivity.purchaseWithPoints(activity, 1, 100);
             else   // no
-                StoreActivity.purchaseWithBilling(activity, PurchaseProduct.OneKey);
+                StoreActivity.purchaseWithBilling(activity, Billing.Product.OneKey);
         } catch (Throwable ex) {
-            ErrorReporter.report(ex, activity);
+            ErrorReporter.reportThrowableToServer(ex, activity);
         }
     }
 }

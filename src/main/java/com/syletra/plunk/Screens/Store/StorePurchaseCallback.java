@@ -1,9 +1,9 @@
 package com.syletra.plunk.Screens.Store;
 
-import com.syletra.plunk.Utilities.PurchaseCallback;
+import com.syletra.plunk.Utilities.Billing;
 
 ////////////////////////////////////////////////////////////////////////////////
-final class StorePurchaseCallback implements PurchaseCallback
+final class StorePurchaseCallback implements Billing.OnUpgradedToFullListener
 {
 	////////////////////////////////////////////////////////////////////////////////
 	
@@ -13,8 +13,17 @@ final class StorePurchaseCallback implements PurchaseCallback
 
 	StorePurchaseCallback(StoreActivity activity)
 	{
-		// Only keeps the store activity. It is installed as the billing callback for the full
+		// Keeps the store activity. It is installed as the billing callback for the full
 		// upgrade purchase.
 		this.activity = activity;
+	}
+
+	////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	public final void onUpgradedToFull()
+	{
+		// The store shows the thank-you text in place of the upgrade offer once refreshed.
+		activity.refresh();
 	}
 }

@@ -2,9 +2,9 @@ package com.syletra.plunk.Screens.Store;
 
 import android.view.View;
 
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.Utilities.PurchaseProduct;
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Utilities.Billing;
+import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
 final class StoreTenKeysClickListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ final class StoreTenKeysClickListener implements View.OnClickListener {
         try {
             // With points, ten keys cost 500 points, which is 50 per key against 100 for a single
             // key. Without points, they are bought through billing as TenKeys.
-            if (Game.current().points.usesPoints())   // use points
+            if (Globals.getReleaseTarget().virtual_currency.isEnabled())   // use points
                 StoreActivity.purchaseWithPoints(activity, 10, 500);
             else
-                StoreActivity.purchaseWithBilling(activity, PurchaseProduct.TenKeys);
+                StoreActivity.purchaseWithBilling(activity, Billing.Product.TenKeys);
         } catch (Throwable ex) {
-            ErrorReporter.report(ex, activity);
+            ErrorReporter.reportThrowableToServer(ex, activity);
         }
     }
 }

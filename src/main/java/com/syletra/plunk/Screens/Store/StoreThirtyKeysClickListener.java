@@ -2,9 +2,9 @@ package com.syletra.plunk.Screens.Store;
 
 import android.view.View;
 
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.Utilities.PurchaseProduct;
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Utilities.Billing;
+import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
 final class StoreThirtyKeysClickListener implements View.OnClickListener {
@@ -21,12 +21,12 @@ final class StoreThirtyKeysClickListener implements View.OnClickListener {
         try {
             // With points, thirty keys cost 1000 points, which is about 33 per key. Without
             // points, they are bought through billing as ThirtyKeys.
-            if (Game.current().points.usesPoints())
+            if (Globals.getReleaseTarget().virtual_currency.isEnabled())
                 StoreActivity.purchaseWithPoints(activity, 30, 1000);
             else
-                StoreActivity.purchaseWithBilling(activity, PurchaseProduct.ThirtyKeys);
+                StoreActivity.purchaseWithBilling(activity, Billing.Product.ThirtyKeys);
         } catch (Throwable ex) {
-            ErrorReporter.report(ex, activity);
+            ErrorReporter.reportThrowableToServer(ex, activity);
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.syletra.plunk.Utilities.Diagnostics;
-import com.syletra.plunk.points.PointsUpdateListener;
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Utilities.Assert;
+import com.syletra.plunk.VirtualCurrency.VirtualCurrency;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 import java.lang.ref.WeakReference;
 
 ////////////////////////////////////////////////////////////////////////////////
-final class StoreUpdateHandler extends Handler implements PointsUpdateListener {
+final class StoreUpdateHandler extends Handler implements VirtualCurrency.CurrencyCountChangeCallback {
     ////////////////////////////////////////////////////////////////////////////////
 
     WeakReference activityRef = null;
@@ -26,7 +26,7 @@ final class StoreUpdateHandler extends Handler implements PointsUpdateListener {
     ////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void onPointsChanged() {
+    public final void onCurrencyCountChange(int currency_count) {
         // Posts to the handler so the view refresh runs on the handler's thread, not on the
         // caller's thread.
         this.sendEmptyMessage(1);
@@ -42,10 +42,10 @@ final class StoreUpdateHandler extends Handler implements PointsUpdateListener {
             if (message.what == 1)   // refresh view
                 ((StoreActivity) activityRef.get()).reload();
             else
-                Diagnostics.verify(false);
+                Assert.a(false);
         } catch (Throwable ex) {
             // The context passed here may be null if the activity is gone.
-            ErrorReporter.report(ex, (Context) activityRef.get());
+            ErrorReporter.reportThrowableToServer(ex, (Context) activityRef.get());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syletra.plunk.Screens.Store;
 
 import android.view.View;
 
-import com.syletra.plunk.reporting.ErrorReporter;
+import com.syletra.plunk.Reporting.ErrorReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
 final class StoreUpgradeClickListener implements View.OnClickListener
@@ -31,7 +31,7 @@ final class StoreUpgradeClickListener implements View.OnClickListener
 		}
     	catch (Throwable ex)
 		{
-			ErrorReporter.report(ex, activity);
+			ErrorReporter.reportThrowableToServer(ex, activity);
 		}
     }
 }

@@ -2,12 +2,12 @@ package com.syletra.plunk.Screens.Store;
 
 import android.util.Log;
 
-import com.syletra.plunk.Utilities.Game;
-import com.syletra.plunk.points.SpendListener;
-import com.syletra.plunk.reporting.Analytics;
+import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.VirtualCurrency.VirtualCurrency;
+import com.syletra.plunk.Reporting.StatusReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
-final class VirtualCurrencyPurchaseListener implements SpendListener {
+final class VirtualCurrencyPurchaseListener implements VirtualCurrency.SpendCurrencyCallback {
     ////////////////////////////////////////
     // MEMBER VARIABLES
     ////////////////////////////////////////
@@ -27,10 +27,10 @@ final class VirtualCurrencyPurchaseListener implements SpendListener {
     ////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void onSpendSuccess() {
+    public final void onSpendCurrencySuccess() {
         // Keys are added before the event is logged and the view refreshed, so the refresh shows
         // the new count.
-        Game.inventory().addKeys(keyCount);   // increment key count
+        Globals.getPlayerRecordsDatabase().addKeys(keyCount);   // increment key count
         String flurryEventStringId = "";
         // Only counts of 1, 10 and 30 have event names. Any other count keeps the empty id.
         switch (keyCount) {
@@ -44,10 +44,10 @@ final class VirtualCurrencyPurchaseListener implements SpendListener {
                 flurryEventStringId = "purchased_30_keys";
                 break;
         }
-        Analytics.logEvent(flurryEventStringId);
-        Game.current().points.getBalance();
+        StatusReporter.reportStatusToServer(flurryEventStringId);
+        Globals.getReleaseTarget().virtual_currency.getCurrencyCount();
         // This relies on onResume having created updateHandler.
-        activity.updateHandler.onPointsChanged();
+        activity.updateHandler.onCurrencyCountChange(Globals.getReleaseTarget().virtual_currency.getCurrencyCount());
         // Cleared last, so that another points purchase is only allowed once this one has
         // finished.
         activity.purchasing = false;
@@ -56,7 +56,7 @@ final class VirtualCurrencyPurchaseListener implements SpendListener {
     ////////////////////////////////////////
 
     @Override
-    public final void onSpendFailure() {
+    public final void onSpendCurrencyFailure() {
         Log.e("virtual_currency", "Failed to purchase " + keyCount + " keys using virtual currency.");
         // Cleared on failure too. Otherwise every later points purchase would be blocked.
         activity.purchasing = false;
