@@ -17,6 +17,8 @@ import com.syletra.plunk.Dialogs.RateForMoreLevelsDialog;
 import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
 import com.syletra.plunk.Dialogs.UnlockLevelDialog;
 import com.syletra.plunk.Dialogs.UpgradeForMoreLevelsDialog;
+import com.syletra.plunk.Dialogs.UpgradeYesListener;
+import com.syletra.plunk.Dialogs.RateYesListener;
 import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.OptionsMenu.OptionsMenu;
 import com.syletra.plunk.PuzzlePack.PuzzlePack;
@@ -24,7 +26,6 @@ import com.syletra.plunk.Reporting.ErrorReporter;
 import com.syletra.plunk.Reporting.StatusReporter;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
 import com.syletra.plunk.Screens.Store.StoreActivity;
-import com.syletra.plunk.Utilities.Billing;
 import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.Utilities.Misc;
 
@@ -161,14 +162,14 @@ public class LevelSelectActivity extends Activity
 				case Dialogs.ID_NEED_MORE_KEYS:
 					return NeedMoreKeysDialog.create(this);
 				case Dialogs.ID_RATE_FOR_MORE_LEVELS:
-					return RateForMoreLevelsDialog.create(this, new RateYesListener(), new DismissListener(),
-							null, new UpgradeYesListener());
+					return RateForMoreLevelsDialog.create(this, new RateYesListener(this), null,
+							null, new UpgradeYesListener(this));
 				case Dialogs.ID_STORE_NOT_AVAILABLE:
 					return StoreNotAvailableDialog.create(this);
 				case Dialogs.ID_UNLOCK_LEVEL:
-					return UnlockLevelDialog.create(this, new UnlockYesListener(), new DismissListener(), null);
+					return UnlockLevelDialog.create(this, new UnlockYesListener(), null, null);
 				case Dialogs.ID_UPGRADE_FOR_MORE_LEVELS:
-					return UpgradeForMoreLevelsDialog.create(this, new UpgradeYesListener(), new DismissListener());
+					return UpgradeForMoreLevelsDialog.create(this, new UpgradeYesListener(this), null);
 			}
 		}
 		catch (Throwable t)
@@ -259,7 +260,6 @@ public class LevelSelectActivity extends Activity
 	{
 		public void onClick(DialogInterface dialog, int which)
 		{
-			dialog.dismiss();
 			try
 			{
 				unlockSelectedLevel();
@@ -268,36 +268,6 @@ public class LevelSelectActivity extends Activity
 			{
 				ErrorReporter.reportThrowableToServer(t, LevelSelectActivity.this);
 			}
-		}
-	}
-	
-	
-	private class RateYesListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
-			Globals.getReleaseTarget().app_store.openStoreForRating(LevelSelectActivity.this);
-		}
-	}
-	
-	
-	private class UpgradeYesListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
-			// Without billing this shows dialog 7, the store not available.
-			Billing.attemptToPurchaseProduct(LevelSelectActivity.this, Billing.Product.UpgradeToFull);
-		}
-	}
-	
-	
-	private class DismissListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
 		}
 	}
 }

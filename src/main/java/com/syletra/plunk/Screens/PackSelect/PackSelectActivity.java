@@ -2,7 +2,6 @@ package com.syletra.plunk.Screens.PackSelect;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Menu;
@@ -11,9 +10,9 @@ import android.view.View;
 import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
 import com.syletra.plunk.Dialogs.UpgradeForMoreLevelsDialog;
+import com.syletra.plunk.Dialogs.UpgradeYesListener;
 import com.syletra.plunk.OptionsMenu.OptionsMenu;
 import com.syletra.plunk.Reporting.ErrorReporter;
-import com.syletra.plunk.Utilities.Billing;
 import com.syletra.plunk.Utilities.Globals;
 
 /**
@@ -79,7 +78,7 @@ public class PackSelectActivity extends Activity
 			switch (id)
 			{
 				case Dialogs.ID_UPGRADE_FOR_MORE_LEVELS:
-					return UpgradeForMoreLevelsDialog.create(this, new UpgradeYesListener(), new DismissListener());
+					return UpgradeForMoreLevelsDialog.create(this, new UpgradeYesListener(this), null);
 				case Dialogs.ID_STORE_NOT_AVAILABLE:
 					return StoreNotAvailableDialog.create(this);
 			}
@@ -143,26 +142,6 @@ public class PackSelectActivity extends Activity
 			{
 				ErrorReporter.reportThrowableToServer(t, PackSelectActivity.this);
 			}
-		}
-	}
-	
-	
-	private class UpgradeYesListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
-			// Without billing this shows dialog 7, the store not available.
-			Billing.attemptToPurchaseProduct(PackSelectActivity.this, Billing.Product.UpgradeToFull);
-		}
-	}
-	
-	
-	private class DismissListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.syletra.plunk.Screens.Puzzle;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,6 +21,8 @@ import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Dialogs.RateForMoreLevelsDialog;
 import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
 import com.syletra.plunk.Dialogs.UpgradeToContinueDialog;
+import com.syletra.plunk.Dialogs.UpgradeYesListener;
+import com.syletra.plunk.Dialogs.RateYesListener;
 import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.OptionsMenu.OptionsMenu;
 import com.syletra.plunk.PuzzleBox.PuzzleBox;
@@ -29,7 +30,6 @@ import com.syletra.plunk.Reporting.ErrorReporter;
 import com.syletra.plunk.Reporting.StatusReporter;
 import com.syletra.plunk.Screens.LevelSelect.LevelSelectActivity;
 import com.syletra.plunk.Screens.Title.TitleActivity;
-import com.syletra.plunk.Utilities.Billing;
 import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.Utilities.Images;
 import com.syletra.plunk.Utilities.Misc;
@@ -199,10 +199,10 @@ public class PuzzleActivity extends Activity implements PuzzleBox.OnAttemptEnded
 			switch (id)
 			{
 				case Dialogs.ID_UPGRADE_TO_CONTINUE:
-					return UpgradeToContinueDialog.create(this, new UpgradeYesListener(), new DismissListener());
+					return UpgradeToContinueDialog.create(this, new UpgradeYesListener(this), null);
 				case Dialogs.ID_RATE_FOR_MORE_LEVELS:
-					return RateForMoreLevelsDialog.create(this, new RateYesListener(), new DismissListener(),
-							null, new UpgradeYesListener());
+					return RateForMoreLevelsDialog.create(this, new RateYesListener(this), null,
+							null, new UpgradeYesListener(this));
 				case Dialogs.ID_STORE_NOT_AVAILABLE:
 					return StoreNotAvailableDialog.create(this);
 			}
@@ -476,36 +476,6 @@ public class PuzzleActivity extends Activity implements PuzzleBox.OnAttemptEnded
 		public void onMusicActivated()
 		{
 			playInGameMusic(true);
-		}
-	}
-	
-	
-	private class RateYesListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
-			Globals.getReleaseTarget().app_store.openStoreForRating(PuzzleActivity.this);
-		}
-	}
-	
-	
-	private class UpgradeYesListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
-			// Without billing this shows dialog 7, the store not available.
-			Billing.attemptToPurchaseProduct(PuzzleActivity.this, Billing.Product.UpgradeToFull);
-		}
-	}
-	
-	
-	private class DismissListener implements DialogInterface.OnClickListener
-	{
-		public void onClick(DialogInterface dialog, int which)
-		{
-			dialog.dismiss();
 		}
 	}
 }
