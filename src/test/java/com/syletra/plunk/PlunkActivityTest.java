@@ -37,6 +37,7 @@ public class PlunkActivityTest
     @Test
     public void launcherReachesTitleThroughSplashWithDataLoaded() throws Exception
     {
+        ScreenTestSetup.clearGlobals();
         PlunkActivity plunk = Robolectric.buildActivity(PlunkActivity.class).setup().get();
         Intent splash_intent = shadowOf(plunk).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash_intent.getComponent().getClassName());

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.Reporting.ShadowReport;
-import com.syletra.plunk.Screens.PackSelect.ScreenTestSetup;
+import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Social.Achievements.AchievementID;
 import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.Utilities.Settings;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.PuzzleBox.Marble.Marble;
-import com.syletra.plunk.Screens.PackSelect.ScreenTestSetup;
+import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Utilities.Globals;
 
 import org.junit.Before;

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syletra.plunk.Dialogs.Dialogs;
-import com.syletra.plunk.Screens.PackSelect.ScreenTestSetup;
+import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
 import com.syletra.plunk.Utilities.Globals;
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Screens.LevelSelect.LevelSelectActivity;
 import com.syletra.plunk.Screens.Loading.LoadingActivity;

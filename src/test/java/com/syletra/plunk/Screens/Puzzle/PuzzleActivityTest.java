@@ -11,7 +11,7 @@ import android.view.View;
 import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.PuzzleBox.PuzzleBox;
 import com.syletra.plunk.PuzzleBox.PuzzleBoxTest;
-import com.syletra.plunk.Screens.PackSelect.ScreenTestSetup;
+import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Social.Achievements.AchievementID;
 import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.Utilities.WoodenImageButton;

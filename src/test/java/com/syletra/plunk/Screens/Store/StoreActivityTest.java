@@ -17,7 +17,7 @@ import com.syletra.plunk.AppStore.GooglePlayAppStore;
 import com.syletra.plunk.Billing.InAppBiller;
 import com.syletra.plunk.ReleaseTarget.GooglePlayGarsaRioReleaseTarget;
 import com.syletra.plunk.ReleaseTarget.ReleaseTarget;
-import com.syletra.plunk.Screens.PackSelect.ScreenTestSetup;
+import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Social.NullAchievements;
 import com.syletra.plunk.Social.NullCheckIn;
 import com.syletra.plunk.Social.NullLeaderboards;

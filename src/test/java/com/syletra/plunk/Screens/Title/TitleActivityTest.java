@@ -17,7 +17,7 @@ import com.garsario.adunion.JoyAd;
 import com.heyzap.sdk.HeyzapLib;
 import com.syletra.plunk.ReleaseTarget.GooglePlayGarsaRioReleaseTarget;
 import com.syletra.plunk.Screens.PackSelect.PackSelectActivity;
-import com.syletra.plunk.Screens.PackSelect.ScreenTestSetup;
+import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
 import com.syletra.plunk.Screens.Store.StoreActivity;
 import com.syletra.plunk.Utilities.Billing;

@@ -1,4 +1,4 @@
-package com.syletra.plunk.Screens.PackSelect;
+package com.syletra.plunk;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test support for the pack and level select screens. Globals is static and Robolectric keeps
+ * Test support for the tests that load the game data. Globals is static and Robolectric keeps
  * static state from test to test while giving each test a fresh application (and data folder), so
  * each test clears Globals and loads the game data again through Globals.initialize.
  */
