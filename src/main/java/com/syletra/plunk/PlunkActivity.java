@@ -20,9 +20,10 @@ public class PlunkActivity extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         // The release target is set before the splash starts so later screens find it through
-        // Globals.
+        // Globals; it is set once per process, so a second launch keeps the one the data was
+        // loaded with.
         super.onCreate(savedInstanceState);
-        Globals.setReleaseTarget(new GooglePlayGarsaRioReleaseTarget(this));
+        if (!Globals.hasReleaseTarget()) Globals.setReleaseTarget(new GooglePlayGarsaRioReleaseTarget(this));
         SplashActivity.launch(this);
         // Finishing removes this activity from the back stack, so Back from the splash does not
         // return here.

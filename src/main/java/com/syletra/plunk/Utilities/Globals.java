@@ -79,6 +79,11 @@ public class Globals
         _release_target = release_target;
     }
 
+    public static synchronized boolean hasReleaseTarget()
+    {
+        return _release_target != null;
+    }
+
     public static synchronized ReleaseTarget getReleaseTarget()
     {
         assert (_release_target != null);

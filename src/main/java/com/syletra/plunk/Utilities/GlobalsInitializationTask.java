@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.syletra.plunk.ReleaseTarget.GooglePlayGarsaRioReleaseTarget;
 import com.syletra.plunk.Reporting.ErrorReporter;
 
 /**
@@ -32,8 +33,10 @@ class GlobalsInitializationTask extends AsyncTask<Void, Void, Void>
 	protected void onPreExecute()
 	{
 		// Set on the UI thread before doInBackground starts, so initialization code can read the
-		// application context.
+		// application context and the release target, also in a process that began with another
+		// screen than PlunkActivity.
 		Globals.setApplicationContext(_activity.getApplicationContext());
+		if (!Globals.hasReleaseTarget()) Globals.setReleaseTarget(new GooglePlayGarsaRioReleaseTarget(_activity));
 	}
 	
 	@Override 

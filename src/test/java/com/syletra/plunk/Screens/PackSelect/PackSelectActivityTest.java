@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Dialogs.Dialogs;
+import com.syletra.plunk.Reporting.ShadowReport;
 import com.syletra.plunk.Screens.LevelSelect.LevelSelectActivity;
 import com.syletra.plunk.Screens.Loading.LoadingActivity;
 import com.syletra.plunk.library.common.R;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,15 +64,35 @@ public class PackSelectActivityTest
 		return arrows;
 	}
 
+	/**
+	 * A process that Android stopped and restarted with this screen on top: no release target, no
+	 * data. The loading screen loads the data and the screen shows itself, with no error reported.
+	 */
 	@Test
-	public void resumedBeforeTheDataIsLoadedShowsTheLoadingScreen() throws Exception
+	@Config(shadows = ShadowReport.class)
+	public void resumedInAFreshProcessLoadsTheDataThroughTheLoadingScreen() throws Exception
 	{
-		ScreenTestSetup.resetGlobals();
-		PackSelectActivity activity = Robolectric.buildActivity(PackSelectActivity.class).setup().get();
+		ScreenTestSetup.clearGlobals();
+		ShadowReport.sent.clear();
+		ActivityController<PackSelectActivity> controller = Robolectric.buildActivity(PackSelectActivity.class).setup();
+		PackSelectActivity activity = controller.get();
 
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(packButtons(activity).isEmpty());
+
+		controller.pause();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, started).setup().get();
+		for (int i = 0; i < 600 && !loading.isFinishing(); i++)
+		{
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(loading.isFinishing());
+		controller.resume();
+
+		assertEquals(6, packButtons(activity).size());
+		assertTrue(ShadowReport.sent.isEmpty());
 	}
 
 	@Test
