@@ -92,6 +92,18 @@ public final class ScreenTestSetup
 	public static void loadGlobals() throws Exception
 	{
 		resetGlobals();
+		loadGameData();
+	}
+
+	/** clearGlobals, then the game data loaded for the shipped release target, which the load sets. */
+	public static void loadGlobalsForShippedTarget() throws Exception
+	{
+		clearGlobals();
+		loadGameData();
+	}
+
+	private static void loadGameData() throws Exception
+	{
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		Globals.initialize(activity, null, false);
 		for (int i = 0; i < 600 && !Globals.isInitialized(); i++)

@@ -10,8 +10,8 @@ import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.library.common.R;
 
 /**
- * Asks whether to go to the store for more keys; yes opens the store or, without billing, the
- * store-not-available dialog.
+ * Asks whether to go to the store for more keys; yes opens the store or, with neither billing nor
+ * virtual currency, the store-not-available dialog.
  */
 public class NeedMoreKeysDialog
 {
@@ -44,9 +44,9 @@ public class NeedMoreKeysDialog
 
         public void onClick(DialogInterface dialog, int which)
         {
-            // Without billing support the store cannot sell keys, so the player is told instead of
-            // being sent there.
-            if (Globals.getBilling().isBillingSupported())
+            // The store sells keys through billing or for virtual currency; with neither, the player
+            // is told instead of being sent there.
+            if (Globals.getBilling().isBillingSupported() || Globals.getReleaseTarget().virtual_currency.isEnabled())
             {
                 StoreActivity.activate(_activity, false);
             }

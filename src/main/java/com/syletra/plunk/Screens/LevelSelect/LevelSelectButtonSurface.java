@@ -407,6 +407,8 @@ public class LevelSelectButtonSurface extends ScaledLayout
 		_best_time.setGravity(Gravity.CENTER);
 		_best_time.setMinLines(1);
 		_best_time.setMaxLines(1);
+		// The box is lower than the text's line with font padding; without it the digits fit.
+		_best_time.setIncludeFontPadding(false);
 		_best_time.setTextColor(Color.BLACK);
 		_best_time.setTextColor( _best_time.getTextColors().withAlpha(216) );
 		

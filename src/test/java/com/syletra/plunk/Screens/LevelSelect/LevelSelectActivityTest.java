@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
+import com.syletra.plunk.Screens.Store.StoreActivity;
 import com.syletra.plunk.Utilities.Globals;
 
 import org.junit.After;
@@ -36,6 +37,11 @@ public class LevelSelectActivityTest
 	private static LevelSelectActivity startLoaded(int pack_id) throws Exception
 	{
 		ScreenTestSetup.loadGlobals();
+		return start(pack_id);
+	}
+
+	private static LevelSelectActivity start(int pack_id)
+	{
 		Intent intent = new Intent(Globals.getApplicationContext(), LevelSelectActivity.class);
 		intent.putExtra(LevelSelectActivity.PUZZLE_PACK_SELECTED_EXTRA_STRING, pack_id);
 		return Robolectric.buildActivity(LevelSelectActivity.class, intent).setup().get();
@@ -95,16 +101,23 @@ public class LevelSelectActivityTest
 	}
 
 	@Test
-	public void aLockedLevelWithNoKeysAsksForMoreKeys() throws Exception
+	public void aLockedLevelWithNoKeysLeadsToTheStoreThatSellsKeysForCoins() throws Exception
 	{
-		LevelSelectActivity activity = startLoaded(0);
+		// the shipped target: keys for coins, no billing
+		ScreenTestSetup.loadGlobalsForShippedTarget();
+		LevelSelectActivity activity = start(0);
 		Globals.getPlayerRecordsDatabase().setNumKeys(0);
 
 		tapLevel(activity, 1556);
 
-		assertTrue(shownDialog(activity, Dialogs.ID_NEED_MORE_KEYS) != null);
+		AlertDialog need_more_keys = (AlertDialog) shownDialog(activity, Dialogs.ID_NEED_MORE_KEYS);
 		assertNull(shownDialog(activity, Dialogs.ID_UNLOCK_LEVEL));
 		assertFalse(Globals.getPlayerRecordsDatabase().getUnlocked(1556));
+
+		need_more_keys.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(StoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shownDialog(activity, Dialogs.ID_STORE_NOT_AVAILABLE));
 	}
 
 	@Test
