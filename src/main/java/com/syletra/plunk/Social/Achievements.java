@@ -248,7 +248,7 @@ public abstract class Achievements {
 	}
 
 	private void updateRatedPlunk(Context context) {
-		if (Globals.getPlayerRecordsDatabase().getRatingAwarded()) {
+		if (Globals.getPlayerRecordsDatabase().getRatingAccepted()) {
 			awardAchievement(context, AchievementID.RATED_GAME);
 		}
 	}

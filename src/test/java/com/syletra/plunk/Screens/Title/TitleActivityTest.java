@@ -20,6 +20,7 @@ import com.syletra.plunk.Screens.PackSelect.PackSelectActivity;
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
 import com.syletra.plunk.Screens.Store.StoreActivity;
+import com.syletra.plunk.Social.Achievements.AchievementID;
 import com.syletra.plunk.Utilities.Billing;
 import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.library.common.R;
@@ -102,6 +103,7 @@ public class TitleActivityTest
 		Intent rate = tap("_rate_button_view");
 		assertEquals("market://details?id=" + title.getPackageName(), rate.getDataString());
 		assertTrue(Globals.getPlayerRecordsDatabase().getRatingAccepted());
+		assertTrue(Globals.getPlayerRecordsDatabase().getAchievementAwarded(AchievementID.RATED_GAME));
 		assertTrue(shadowOf(title).getDialogById(9).isShowing());
 
 		Intent store = tap("_store_button_view");
@@ -113,7 +115,8 @@ public class TitleActivityTest
 		assertEquals(title.getString(R.string.SCREEN_TITLE_URL_DEVELOPER_WEBPAGE), web.getDataString());
 
 		assertNull(tap("_heyzap_checkin_view"));
-		assertEquals(Arrays.asList("checkin"), HeyzapLib.getRequests());
+		// the rating's achievement went to HeyZap too
+		assertEquals(Arrays.asList("unlockAchievement [huN]", "checkin"), HeyzapLib.getRequests());
 
 		assertNull(tap("_more_games_view"));
 		assertEquals(Arrays.asList("moregames"), JoyAd.getShownAdPoints());
