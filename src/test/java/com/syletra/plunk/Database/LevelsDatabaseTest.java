@@ -84,9 +84,7 @@ public class LevelsDatabaseTest
 		}
 		assertTrue(num_marbles > 0);
 
-		int test_level_id = database.chooseRandomTestLevelID();
-		assertEquals(test_level_id, database.loadLevel(test_level_id, null).getId());
-		assertTrue(database.getTotalNumberOfLevels() > num_pack_levels);
+		assertEquals(num_pack_levels, database.getTotalNumberOfLevels());
 		assertEquals(database.getLevelIDs().length, database.getTotalNumberOfLevels());
 		assertNull(database.loadLevel(-5, null));
 	}

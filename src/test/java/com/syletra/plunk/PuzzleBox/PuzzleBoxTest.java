@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The box's rules, frame by frame: the tilt rolls the marbles, a slow marble over a hole drops and
- * loses the attempt, a fast one jumps the hole. Test level 9000 has its marble at (400, 60), a
- * hole at (400, 200) and the goal at (400, 450).
+ * loses the attempt, a fast one jumps the hole. Level 2503 has its marble at (40, 60) and holes at
+ * (200, 60) and (380, 60) along the top row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleBoxTest
@@ -71,13 +71,13 @@ public class PuzzleBoxTest
 	@Test
 	public void tiltRollsTheMarble()
 	{
-		Marble marble = start(9000);
+		Marble marble = start(2503);
 		tilt(9.81f, 0f, 1f);
 		for (int i = 0; i < 60; i++)
 		{
 			_puzzle_box.advanceFrame(FRAME);
 		}
-		assertTrue(marble.x > 480);
+		assertTrue(marble.x > 150);
 		assertEquals(60f, marble.y, 1f);
 		_puzzle_box.destroy();
 	}
@@ -85,15 +85,15 @@ public class PuzzleBoxTest
 	@Test
 	public void slowMarbleOverHoleDropsAndLoses()
 	{
-		Marble marble = start(9000);
-		tilt(0f, 0.5f, 9.8f);
+		Marble marble = start(2503);
+		tilt(0.5f, 0f, 9.8f);
 		for (int i = 0; i < 2000 && _puzzle_box.isAttemptRunning(); i++)
 		{
 			_puzzle_box.advanceFrame(FRAME);
 		}
 		assertEquals(Boolean.FALSE, _success);
 		assertTrue(marble.isDropped());
-		assertEquals(200f, marble.y, 28f);
+		assertEquals(200f, marble.x, 28f);
 		assertEquals(0, _puzzle_box.getNumHolesJumped());
 		_puzzle_box.destroy();
 	}
@@ -101,9 +101,9 @@ public class PuzzleBoxTest
 	@Test
 	public void fastCrossingJumpsTheHole()
 	{
-		Marble marble = start(9000);
-		tilt(0f, 9.81f, 1f);
-		for (int i = 0; i < 200 && marble.y < 250; i++)
+		Marble marble = start(2503);
+		tilt(9.81f, 0f, 1f);
+		for (int i = 0; i < 200 && marble.x < 250; i++)
 		{
 			_puzzle_box.advanceFrame(FRAME);
 		}

@@ -99,12 +99,12 @@ public class PackSelectActivityTest
 	public void arrowsSwitchBetweenTheTwoPages() throws Exception
 	{
 		PackSelectActivity activity = startLoaded();
-		// page 0: packs 1 to 6 and only the next arrow; page 1: pack 7 and only the previous arrow
+		// page 0: packs 1 to 6 and only the next arrow; page 1: packs 7 to 9 and only the previous arrow
 		assertEquals(6, packButtons(activity).size());
 		assertEquals(1, arrows(activity).size());
 
 		arrows(activity).get(0).performClick();
-		assertEquals(1, packButtons(activity).size());
+		assertEquals(3, packButtons(activity).size());
 		assertEquals(1, arrows(activity).size());
 
 		arrows(activity).get(0).performClick();

@@ -110,10 +110,39 @@ public class PuzzleActivityTest
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
 	
+	/** The id of the last level of the last pack. */
+	private static int lastLevelId()
+	{
+		int[] level_ids = Globals.findPuzzlePackFromPackId(Globals.getNumPuzzlePacks() - 1).getLevelIds();
+		return level_ids[level_ids.length - 1];
+	}
+	
+	@Test
+	public void winningTheLastLevelLeftAwardsCompletedAllLevels()
+	{
+		int last_level_id = lastLevelId();
+		for (int pack_id = 0; pack_id < Globals.getNumPuzzlePacks(); pack_id++)
+		{
+			for (int level_id : Globals.findPuzzlePackFromPackId(pack_id).getLevelIds())
+			{
+				if (level_id != last_level_id)
+				{
+					Globals.getPlayerRecordsDatabase().setAward(level_id, LevelSpecification.AWARD_TYPE_BRONZE);
+				}
+			}
+		}
+		
+		PuzzleActivity activity = launch(last_level_id);
+		activity.onAttemptEnded(find(activity, PuzzleBox.class), true);
+		
+		assertTrue(Globals.getPlayerRecordsDatabase().getAchievementAwarded(AchievementID.COMPLETED_100_LEVELS));
+		assertTrue(Globals.getPlayerRecordsDatabase().getAchievementAwarded(AchievementID.COMPLETED_ALL_LEVELS));
+	}
+	
 	@Test
 	public void nextLevelAfterTheLastWrapsToLevelOne()
 	{
-		PuzzleActivity activity = winAndChooseNextLevel(1653);
+		PuzzleActivity activity = winAndChooseNextLevel(lastLevelId());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.DIALOG_RETURNING_TO_LEVEL_ONE_TITLE)));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(1555, next.getIntExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, 0));
