@@ -102,7 +102,8 @@ public final class ScreenTestSetup
 		loadGameData();
 	}
 
-	private static void loadGameData() throws Exception
+	/** The game data loaded as the loading screen loads it, for the release target set, if any. */
+	public static void loadGameData() throws Exception
 	{
 		Activity activity = Robolectric.buildActivity(Activity.class).create().get();
 		Globals.initialize(activity, null, false);

@@ -15,7 +15,6 @@ import com.syletra.plunk.Advertisements.NullBannerAd;
 import com.syletra.plunk.Advertisements.NullInterstitialAd;
 import com.syletra.plunk.AppStore.GooglePlayAppStore;
 import com.syletra.plunk.Billing.InAppBiller;
-import com.syletra.plunk.ReleaseTarget.GooglePlayGarsaRioReleaseTarget;
 import com.syletra.plunk.ReleaseTarget.ReleaseTarget;
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Social.NullAchievements;
@@ -51,22 +50,17 @@ public class StoreActivityTest
      */
     private void loadGameData(InAppBiller biller) throws Exception
     {
-        ScreenTestSetup.clearGlobals();
-        Activity host = Robolectric.buildActivity(Activity.class).create().get();
-        Globals.setApplicationContext(host.getApplicationContext());
         if (biller == null)
-            Globals.setReleaseTarget(new GooglePlayGarsaRioReleaseTarget(host));
+        {
+            ScreenTestSetup.loadGlobalsForShippedTarget();
+        }
         else
+        {
+            ScreenTestSetup.clearGlobals();
             Globals.setReleaseTarget(new ReleaseTarget(new NullAchievements(), new GooglePlayAppStore(), new NullBannerAd(),
                     new NullCheckIn(), biller, new NullInterstitialAd(), new NullLeaderboards(), false, new NullVirtualCurrency()));
-        Globals.initialize(host, null, false);
-        long deadline = System.currentTimeMillis() + 60000;
-        while (!Globals.isInitialized() && System.currentTimeMillis() < deadline)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            ScreenTestSetup.loadGameData();
         }
-        assertTrue(Globals.isInitialized());
         coins = Globals.getReleaseTarget().virtual_currency;
     }
 

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.garsario.adunion.JoyAd;
 import com.heyzap.sdk.HeyzapLib;
-import com.syletra.plunk.ReleaseTarget.GooglePlayGarsaRioReleaseTarget;
 import com.syletra.plunk.Screens.PackSelect.PackSelectActivity;
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
@@ -52,19 +51,14 @@ public class TitleActivityTest
 	 */
 	private void showTitle(boolean shipped_target) throws Exception
 	{
-		ScreenTestSetup.resetGlobals();
-		Activity host = Robolectric.buildActivity(Activity.class).create().get();
 		if (shipped_target)
 		{
-			Globals.setReleaseTarget(new GooglePlayGarsaRioReleaseTarget(host));
+			ScreenTestSetup.loadGlobalsForShippedTarget();
 		}
-		Globals.initialize(host, null, false);
-		for (int i = 0; i < 600 && !Globals.isInitialized(); i++)
+		else
 		{
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
+			ScreenTestSetup.loadGlobals();
 		}
-		assertTrue(Globals.isInitialized());
 		title = Robolectric.buildActivity(TitleActivity.class).setup().get();
 		while (shadowOf(title).getNextStartedActivity() != null)
 		{
