@@ -20,7 +20,7 @@ class SprinkleLogicTaskListener implements SprinkleTskListener<String> {
 		List<NameValuePair> params = SprinkleData.getInstance().formatParam();
 		SprinkleUtils.printDbgInfo("Init ad post data" + params);
 		SprinkleHttpTsk tsk = new SprinkleHttpTsk(SprinkleLogic.getContext(logic),
-				"http://interface.adserver.example//test/sprinklead.php", params,
+				"https://interface.adserver.example//test/sprinklead.php", params,
 				this);
 		tsk.execute();
 	}
