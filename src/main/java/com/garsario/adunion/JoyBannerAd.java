@@ -148,6 +148,8 @@ public class JoyBannerAd extends JoyBannerAdInitilizer {
 				mFirstAdmob =false;
 			}
 			if(!mPosition.equals(pos)){
+				if(mBanner!=null)
+					mBanner.releaseBannerAd();
 				mBanner = new JoyBannerAdAdmob();
 				mFirstAdmob =false;
 			}
@@ -223,13 +225,24 @@ public class JoyBannerAd extends JoyBannerAdInitilizer {
 			mABanner.closeBannerAd();
 		if(mHBanner!= null)
 			mHBanner.closeBannerAd();
-		if( mSBanner!= null){			
+		if( mBannerType.trim().equals("sprinkle")){			
 			JoyAdSprinkleAd.GetInstance(mActivity).closeBannerAd();
 		}
 	}
 	
 	public boolean getShowState(){
-		return (mBanner != null?mBanner.getShowState() :false);
+		JoyBannerAdAdapter banner = null;
+		if(mBannerType.trim().equals("admob"))
+			banner = mBanner;
+		else if(mBannerType.trim().equals("inmobi"))
+			banner = mIBanner;
+		else if(mBannerType.trim().equals("mmedia"))
+			banner = mMBanner;
+		else if(mBannerType.trim().equals("amazon"))
+			banner = mABanner;
+		else if(mBannerType.trim().equals("heyzap"))
+			banner = mHBanner;
+		return (banner != null?banner.getShowState() :false);
 	}
 
 }

@@ -468,8 +468,10 @@ public final class BannerOverlay extends ClickableToast {
 
     public static void display(final Context context, final int gravity,
                                final String tag) {
-        // A new context replaces the singleton, so the overlay is rebuilt for the new Activity.
+        // A new context hides and replaces the singleton, so the overlay is rebuilt for the new
+        // Activity.
         if (instance != null && context != instance.getContext()) {
+            instance.hide();
             instance = null;
         }
 

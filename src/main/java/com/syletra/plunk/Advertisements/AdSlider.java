@@ -157,8 +157,11 @@ public class AdSlider extends RelativeLayout {
             adProvider.clearListener();
             adProvider = null;
         }
-        // Clears the shared banner's listener even when this slider was never initialized.
-        Game.getAdProvider().banner.clearListener();
+        // Clears the shared banner's listener, when there is one, even when this slider was never
+        // initialized.
+        if (Game.getAdProvider().banner != null) {
+            Game.getAdProvider().banner.clearListener();
+        }
     }
 
     public final void setThreshold(final int threshold) {

@@ -159,7 +159,7 @@ public class GarsaRioBanner extends BannerAd
 			public void run() 
 			{
 
-				if( !_is_banner_inited || _init_banner  )
+				if( _joy_banner != null && ( !_is_banner_inited || _init_banner ) )
 				{
 					_joy_banner.initBannerAd(_activity, _show_position);
 					_is_banner_inited = true;
