@@ -1,6 +1,7 @@
 package com.syletra.plunk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -63,6 +65,19 @@ public class PlunkActivityTest
         assertTrue(((android.view.ViewGroup) content).getChildAt(0) instanceof TitlePageLayout);
         assertTrue(Globals.getPlayerRecordsDatabase().getLastLevelStarted() > 0);
         writeScreen(title, "2-title");
+    }
+
+    @Test
+    public void splashLeftWithinItsDelayOpensNoTitle() throws Exception
+    {
+        ScreenTestSetup.loadGlobals();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     private static void writeScreen(Activity activity, String name) throws Exception

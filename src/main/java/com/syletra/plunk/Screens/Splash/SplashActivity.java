@@ -22,6 +22,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private Bitmap logoBitmap = null;
+	private SplashDelayHandler delayHandler = null;
 
 	////////////////////////////////////////////////////////////////////////////////
 
@@ -54,7 +55,8 @@ public class SplashActivity extends Activity {
 
 			// Queues the move to the title screen 5 seconds from now. Globals.initialize then runs while
 			// the splash logo is showing.
-			new SplashDelayHandler(this).scheduleTitle();
+			delayHandler = new SplashDelayHandler(this);
+			delayHandler.scheduleTitle();
 
 			Globals.initialize(this, null, false);
 		}
@@ -74,6 +76,10 @@ public class SplashActivity extends Activity {
 		if (logoBitmap != null) {
 			logoBitmap.recycle();
 			logoBitmap = null;
+		}
+		// A splash left before its delay ends moves on to no title.
+		if (delayHandler != null) {
+			delayHandler.removeMessages(1);
 		}
 	}
 
