@@ -52,7 +52,7 @@ public class TitlePageLayout extends FrameLayout {
 
 	/**
 	 * This constructor adds no children and leaves the activity and every listener null. onMeasure
-	 * tolerates this because setLayoutScaleForView skips null views.
+	 * tolerates this because setLayoutScaleForView skips null views, and onLayout places nothing.
 	 */
 	public TitlePageLayout(Context context) {
 		super(context);
@@ -115,6 +115,10 @@ public class TitlePageLayout extends FrameLayout {
 		// The framework pass gives every child its measured size first. The custom layout calls
 		// below then reposition the children and read getWidth and getHeight from the size it set.
 		super.onLayout(changed, left, top, right, bottom);
+		// The one-argument constructor adds no children, so there is nothing to place.
+		if (_title_view == null) {
+			return;
+		}
 		
 		// Every layout helper after layoutPlayButton reads the play button's left or right edge,
 		// so the play button must be placed before the store, upgrade, developer logo, Heyzap and

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -174,5 +175,15 @@ public class TitleActivityTest
 		((RoboMenuItem) item(menu, title, R.string.OPTIONS_MENU_ACHIEVEMENTS)).click();
 		((RoboMenuItem) item(menu, title, R.string.OPTIONS_MENU_LEADERBOARDS)).click();
 		assertEquals(Arrays.asList("showAchievements", "showLeaderboards"), HeyzapLib.getRequests());
+	}
+
+	@Test
+	public void layoutBuiltWithTheContextAloneIsLaidOutEmpty()
+	{
+		TitlePageLayout layout = new TitlePageLayout(RuntimeEnvironment.getApplication());
+		layout.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		layout.layout(0, 0, 1280, 800);
+		assertEquals(0, layout.getChildCount());
 	}
 }
