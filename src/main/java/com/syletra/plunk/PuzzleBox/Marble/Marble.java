@@ -260,6 +260,7 @@ public class Marble {
         _body = _world.createBody(body_definition);
 
         _fixture = _body.createFixture(fixture_definition);
+        shape.dispose();
         // User data 1 marks marble fixtures, as distinct from walls marked 2.
         _fixture.setUserData(1);
 
@@ -311,12 +312,12 @@ public class Marble {
         // Clears the accumulated rotation, so a reset marble is drawn unrotated.
         Matrix.setIdentityM(f_transformation_matrix, 0);
 
-        _x_last_location = x;
-        _y_last_location = y;
-
         // Reads x, y and speed back from the body that was just moved, so they match the reset
         // state.
         updatePhysicalState();
+
+        _x_last_location = x;
+        _y_last_location = y;
     }
 
     private static final boolean CORRECT_ROTATION_AXIS_FOR_TOUCHED_WALLS = false;

@@ -120,8 +120,8 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	
 	/**
 	 * Views are added in order and later ones draw over earlier ones, so the wooden image has to
-	 * be added first. Every step after addButton calls _puzzle_pack.allLevelsRequireUpgrade()
-	 * directly, so a null pack only gets past addButton.
+	 * be added first. A null pack, as in graphical editing, gets no upgrade arrow and empty award
+	 * slots.
 	 */
 	private void initialize() {
 		addButton();
@@ -201,7 +201,7 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	
 	
 	private void addUpgradeArrow() {
-		if (_puzzle_pack.allLevelsRequireUpgrade()) {
+		if (_puzzle_pack != null && _puzzle_pack.allLevelsRequireUpgrade()) {
 			// add the upgrade arrow to the view
 			final float UPGRADE_ARROW_LAYOUT_LEFT = 411.0f / BASE_LAYOUT_WIDTH; 
 			// The arrow takes the 282 px square from (411,27) to (693,309), within the 340 px high
@@ -223,7 +223,7 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	
 	
 	private void addPackNumber() {
-		if (!_puzzle_pack.allLevelsRequireUpgrade()) {
+		if (_puzzle_pack == null || !_puzzle_pack.allLevelsRequireUpgrade()) {
 			// add the pack number to the view
 			final float PACK_NUMBER_LAYOUT_MIN = 35.0f / BASE_LAYOUT_WIDTH;  // as a proportion of the layout (e.g., from 0 to 1)
 			final float PACK_NUMBER_LAYOUT_MAX = 305.0f / BASE_LAYOUT_WIDTH;
@@ -232,8 +232,7 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	        ScaledLayout.LayoutParams layout_params = new ScaledLayout.LayoutParams(PACK_NUMBER_LAYOUT_MIN, PACK_NUMBER_LAYOUT_MIN,
 	        		PACK_NUMBER_LAYOUT_MAX, PACK_NUMBER_LAYOUT_MAX);
 	        
-	        // Packs are shown 1-based, so ID 0 displays as "1". The null check cannot matter here,
-	        // because the condition above has already dereferenced _puzzle_pack.
+	        // Packs are shown 1-based, so ID 0 displays as "1". A null pack shows 22.
 	        int pack_id = 22;
 			if (_puzzle_pack != null) {
 				pack_id = _puzzle_pack.getID() + 1;
@@ -275,7 +274,7 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	
 	
 	private void addAwards() {
-		if (!_puzzle_pack.allLevelsRequireUpgrade()) {
+		if (_puzzle_pack == null || !_puzzle_pack.allLevelsRequireUpgrade()) {
 			// 12 matches the number of rows in AWARD_INDEX_OFFSETS, and a pack with fewer levels
 			// leaves its later slots empty.
 			for (int i_award = 0; i_award < 12; ++i_award) {

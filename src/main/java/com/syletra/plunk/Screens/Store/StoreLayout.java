@@ -121,13 +121,17 @@ public class StoreLayout extends FrameLayout
         float aspect_ratio = ((float)height) / ((float)width);
         // Screens wider than the reference layout shrink the content horizontally
         float ideal_aspect_ratio = 0.66679686f;
-        // Narrowing happens only for screens wider than the reference. A taller screen keeps
-        // whatever SCALE_FACTOR already holds, and the field is static and is not reset here.
+        // Narrowing happens only for screens wider than the reference; a taller screen uses the
+        // full width.
         if(aspect_ratio < ideal_aspect_ratio)
         {
             // Example for 2560x1440: 0.5625 / 0.66679686 is about 0.8436, so the content is drawn
             // about 2159 px wide.
             SCALE_FACTOR = aspect_ratio / ideal_aspect_ratio;
+        }
+        else
+        {
+            SCALE_FACTOR = 1.0f;
         }
         // The original measure mode is kept so the scaled spec still means EXACTLY or AT_MOST in
         // the same way as the incoming one.
