@@ -45,8 +45,9 @@ implements TapjoyEarnedPointsNotifier,
 		super.spendPoints(amount, callback);
 
 		// The local balance drops at once, before Tapjoy replies, with no floor: 5 points minus 8
-		// gives -3 until the reply overwrites it.
-		points -= amount;
+		// gives -3 until the reply overwrites it. Listeners hear the drop then, since a reply with
+		// the same total is no change.
+		setPoints(points - amount);
 		TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(amount, this);
 	}
 	
