@@ -32,17 +32,20 @@ public class Billing
         }
     }
 
-    /**
-     * Unlike the other methods, this and deactivate do not check for a null biller.
-     */
     public void activateForActivity(Activity activity)
     {
-        _in_app_biller.activateForActivity(activity);
+        if (_in_app_biller != null)
+        {
+            _in_app_biller.activateForActivity(activity);
+        }
     }
 
     public void deactivate()
     {
-        _in_app_biller.deactivate();
+        if (_in_app_biller != null)
+        {
+            _in_app_biller.deactivate();
+        }
     }
 
     public void restorePurchases()

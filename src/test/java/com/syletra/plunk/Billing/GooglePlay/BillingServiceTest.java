@@ -1,6 +1,7 @@
 package com.syletra.plunk.Billing.GooglePlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -106,5 +107,15 @@ public class BillingServiceTest
 
         // Signed data that passed would be granted and then confirmed to the market.
         assertEquals(requests_before, market.getRequests().size());
+    }
+
+    @Test
+    public void billingWithNoBillerTakesAnActivityAndLetsItGo()
+    {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Billing billing = new Billing(null);
+        billing.activateForActivity(activity);
+        billing.deactivate();
+        assertFalse(billing.isBillingSupported());
     }
 }
