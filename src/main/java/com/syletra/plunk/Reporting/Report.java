@@ -322,6 +322,11 @@ public class Report
 		catch (IOException e)
 		{
 		}
+		finally
+		{
+			// Closes the connection and the response left unread with it.
+			client.getConnectionManager().shutdown();
+		}
 
 	}
 	

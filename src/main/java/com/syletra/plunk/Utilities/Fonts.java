@@ -67,6 +67,17 @@ public class Fonts
         } catch (IOException except)
         {
             Log.e("globals_initialization", "Error reading in font!");
+        } finally
+        {
+            if (input_stream != null)
+            {
+                try
+                {
+                    input_stream.close();
+                } catch (IOException except)
+                {
+                }
+            }
         }
 
         return typeface;

@@ -79,12 +79,16 @@ public class Sounds
 	
 	public void release()
 	{
-		// Assumes construction created both players; a second call, or a null applause player,
-		// throws NullPointerException. In-game music players are not released here.
+		// Assumes construction created the applause player; a second call, or a null applause
+		// player, throws NullPointerException. In-game music players that failed to load stay null.
 		_sound_pool.release();
 		_sound_pool = null;
 		
 		_applause_media_player.release();
+		for (MediaPlayer in_game_music : _in_game_music)
+		{
+			if (in_game_music != null) in_game_music.release();
+		}
 	}
 	
 	public MediaPlayer getRandomRollingSound()
