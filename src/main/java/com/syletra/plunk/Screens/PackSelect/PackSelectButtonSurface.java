@@ -120,8 +120,8 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	
 	/**
 	 * Views are added in order and later ones draw over earlier ones, so the wooden image has to
-	 * be added first. A null pack, as in graphical editing, gets no upgrade arrow and empty award
-	 * slots.
+	 * be added first. A null pack, as in graphical editing, gets the pack number and no upgrade
+	 * arrow or awards.
 	 */
 	private void initialize() {
 		addButton();
