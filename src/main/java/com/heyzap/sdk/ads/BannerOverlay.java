@@ -74,7 +74,7 @@ public final class BannerOverlay extends ClickableToast {
 
         public boolean onKeyDown(int keyCode, KeyEvent event) {
             // ignore the back button
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true;
             }
 
@@ -89,7 +89,7 @@ public final class BannerOverlay extends ClickableToast {
         public BannerOverlayView(Context context) {
             super(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    -1, -1);
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             this.webview = BannerOverlay.this.new BannerWebView(context);
 
@@ -332,8 +332,8 @@ public final class BannerOverlay extends ClickableToast {
     public void setPosition(int position) {
         this.position = position;
 
-        // 48 is Gravity.TOP; every other gravity is reported to the ad unit as "bottom".
-        if (this.position == 48) {
+        // Every gravity other than top is reported to the ad unit as "bottom".
+        if (this.position == Gravity.TOP) {
             this.adUnit.setPosition("top");
         } else {
             this.adUnit.setPosition("bottom");
@@ -343,9 +343,9 @@ public final class BannerOverlay extends ClickableToast {
     public WindowManager.LayoutParams getWmParams() {
         WindowManager.LayoutParams params = super.getWmParams();
         params.gravity = this.position;
-        // -2 is WRAP_CONTENT, so the window takes the wrapper's computed size.
-        params.width = -2;
-        params.height = -2;
+        // The window takes the wrapper's computed size.
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.verticalMargin = 0f;
         params.horizontalMargin = 0f;
         // The window is not laid out in screen coordinates, and it still gets notified of touches
@@ -524,9 +524,8 @@ public final class BannerOverlay extends ClickableToast {
         public Animation slideIn() {
             int fromYType;
             float fromYValue;
-            // 48 is Gravity.TOP: a top banner enters from one height above, others from one height
-            // below.
-            if (this.gravity == 48) {
+            // A top banner enters from one height above, others from one height below.
+            if (this.gravity == Gravity.TOP) {
                 fromYType = Animation.RELATIVE_TO_SELF;
                 fromYValue = -1f;
             } else {
