@@ -26,8 +26,8 @@ class SprinkleLogicTaskListener implements SprinkleTskListener<String> {
 	}
 
 	@Override
-	public void onTaskComplete(String obj) {
-		SprinkleLogic.handleConfig(logic, obj);
+	public void onTaskComplete(String response) {
+		SprinkleLogic.handleConfig(logic, response);
 		SprinkleLogic.finishInit(logic);
 	}
 
