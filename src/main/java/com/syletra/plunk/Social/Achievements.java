@@ -6,6 +6,7 @@ import android.util.Log;
 import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.PuzzleBox.PuzzleBox;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Settings;
 
 /*
  * Base class for achievements services, checked upon completion of a level/rating/unlock.
@@ -256,14 +257,14 @@ public abstract class Achievements {
 	//walks the level chain starting at level 1555 until it wraps around to it again
 	private void updateAllGoldInAllLevels(Context context) {
 		boolean all_gold = true;
-		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(1555);
+		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID);
 		do {
 			if (level.getAwardId() != 3) {
 				all_gold = false;
 				break;
 			}
 			level = level.getNextLevel();
-		} while (level.getId() != 1555);
+		} while (level.getId() != Settings.FIRST_LEVEL_ID);
 		
 		if (all_gold) {
 			awardAchievement(context, AchievementID.EARNED_ALL_GOLD);
@@ -272,7 +273,7 @@ public abstract class Achievements {
 	
 	private void updateAllSilverPlusInAllLevels(Context context) {
 		boolean all_silver_plus = true;
-		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(1555);
+		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID);
 		do {
 			// Silver-plus accepts award id 2 or 3, so an all-gold run also earns this.
 			if (level.getAwardId() != 3 && level.getAwardId() != 2) {
@@ -280,7 +281,7 @@ public abstract class Achievements {
 				break;
 			}
 			level = level.getNextLevel();
-		} while (level.getId() != 1555);
+		} while (level.getId() != Settings.FIRST_LEVEL_ID);
 		
 		if (all_silver_plus) {
 			awardAchievement(context, AchievementID.EARNED_ALL_SILVER_PLUS);
