@@ -213,9 +213,7 @@ public abstract class Achievements {
 	}
 	
 	private void updateTookShortcut(Context context, LevelSpecification current_level) {
-		// Award id 3 is the gold value here; the same value counts as gold in the all-levels walks
-		// below.
-		if (current_level.getAwardId() == 3 && current_level.getId() == LEVEL_ID_NO_SHORTCUTS) {
+		if (current_level.getAwardId() == LevelSpecification.AWARD_TYPE_GOLD && current_level.getId() == LEVEL_ID_NO_SHORTCUTS) {
 			awardAchievement(context, AchievementID.TOOK_SHORTCUT);
 		}
 	}
@@ -259,7 +257,7 @@ public abstract class Achievements {
 		boolean all_gold = true;
 		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID);
 		do {
-			if (level.getAwardId() != 3) {
+			if (level.getAwardId() != LevelSpecification.AWARD_TYPE_GOLD) {
 				all_gold = false;
 				break;
 			}
@@ -275,8 +273,8 @@ public abstract class Achievements {
 		boolean all_silver_plus = true;
 		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID);
 		do {
-			// Silver-plus accepts award id 2 or 3, so an all-gold run also earns this.
-			if (level.getAwardId() != 3 && level.getAwardId() != 2) {
+			// Silver-plus accepts silver or gold, so an all-gold run also earns this.
+			if (level.getAwardId() != LevelSpecification.AWARD_TYPE_GOLD && level.getAwardId() != LevelSpecification.AWARD_TYPE_SILVER) {
 				all_silver_plus = false;
 				break;
 			}
