@@ -202,12 +202,11 @@ public abstract class Achievements {
 	}
 	
 	/**
-	 * The target is compared with the number of gold awards, not with completed levels, despite
-	 * the parameter name.
+	 * The target is compared with the number of gold awards, not with completed levels.
 	 */
-	private void updateAwardedGoldXLevels(Context context, AchievementID achievement_id, int target_num_levels_completed) {
-		int num_levels_completed = Globals.getPlayerRecordsDatabase().getNumGoldAwards();
-		if (num_levels_completed >= target_num_levels_completed) {
+	private void updateAwardedGoldXLevels(Context context, AchievementID achievement_id, int target_num_gold_awards) {
+		int num_gold_awards = Globals.getPlayerRecordsDatabase().getNumGoldAwards();
+		if (num_gold_awards >= target_num_gold_awards) {
 			awardAchievement(context, achievement_id);
 		}
 	}
