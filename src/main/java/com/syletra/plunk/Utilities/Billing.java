@@ -94,15 +94,15 @@ public class Billing
                 break;
             case OneKey:
                 Globals.getPlayerRecordsDatabase().addKeys(1);
-                StatusReporter.reportStatusToServer("purchased_1_key");
+                StatusReporter.reportStatusToServer(StatusReporter.STATUS_PURCHASED_ONE_KEY);
                 break;
             case TenKeys:
                 Globals.getPlayerRecordsDatabase().addKeys(10);
-                StatusReporter.reportStatusToServer("purchased_10_keys");
+                StatusReporter.reportStatusToServer(StatusReporter.STATUS_PURCHASED_TEN_KEYS);
                 break;
             case ThirtyKeys:
                 Globals.getPlayerRecordsDatabase().addKeys(30);
-                StatusReporter.reportStatusToServer("purchased_30_keys");
+                StatusReporter.reportStatusToServer(StatusReporter.STATUS_PURCHASED_THIRTY_KEYS);
                 break;
             default:
                 Log.e("billing", "Unknown product.");
@@ -117,11 +117,11 @@ public class Billing
     {
         if (Globals.getBilling().isBillingSupported())
         {
-            StatusReporter.reportStatusToServer("store_available");
+            StatusReporter.reportStatusToServer(StatusReporter.STATUS_STORE_AVAILABLE);
             Globals.getBilling().requestPurchase(product, parent_activity);
         } else
         {
-            StatusReporter.reportStatusToServer("store_not_available");
+            StatusReporter.reportStatusToServer(StatusReporter.STATUS_STORE_NOT_AVAILABLE);
             parent_activity.showDialog(7);
         }
     }
