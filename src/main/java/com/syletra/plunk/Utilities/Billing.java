@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.syletra.plunk.Billing.InAppBiller;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Reporting.StatusReporter;
 
 /**
@@ -111,7 +112,7 @@ public class Billing
     }
 
     /**
-     * With no store, dialog 7 of the parent activity is shown instead.
+     * With no store, the parent activity shows its store-not-available dialog instead.
      */
     public static void attemptToPurchaseProduct(Activity parent_activity, Product product)
     {
@@ -122,7 +123,7 @@ public class Billing
         } else
         {
             StatusReporter.reportStatusToServer(StatusReporter.STATUS_STORE_NOT_AVAILABLE);
-            parent_activity.showDialog(7);
+            parent_activity.showDialog(Dialogs.ID_STORE_NOT_AVAILABLE);
         }
     }
 
