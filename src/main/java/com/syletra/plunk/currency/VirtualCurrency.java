@@ -38,7 +38,6 @@ public abstract class VirtualCurrency
 	{
 		if (listener != null)
 		{
-			int points = getPoints();
 			listener.onPointsChanged();
 		}
 	}
