@@ -13,8 +13,7 @@ public class GooglePlayAppStore extends AppStore {
     @Override
     public String getName () {
         Context context = Globals.getApplicationContext();
-        String app_store_string = context.getResources().getString(R.string.APP_STORE_GOOGLE);
-        return app_store_string;
+        return context.getResources().getString(R.string.APP_STORE_GOOGLE);
     }
 
     @Override
