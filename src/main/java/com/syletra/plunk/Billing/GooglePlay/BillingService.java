@@ -330,7 +330,7 @@ public class BillingService extends Service implements ServiceConnection
 			market_billing_intent.setPackage( "com.android.vending" );
 		    // Binding is asynchronous. market_billing_service stays null until onServiceConnected
 		    // runs, so requests made before then are skipped by the null checks.
-		    bind_result = bindService( market_billing_intent, ( ServiceConnection ) this, Context.BIND_AUTO_CREATE );
+		    bind_result = bindService( market_billing_intent, this, Context.BIND_AUTO_CREATE );
 
 		    // Warn if the result was not as expected.
 
