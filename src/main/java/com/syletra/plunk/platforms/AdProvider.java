@@ -22,13 +22,13 @@ public class AdProvider {
 	public AdProvider(
 			Settings settings,
 			Loader loader,
-			BannerProvider adapter,
+			BannerProvider bannerProvider,
 			Tracker tracker,
 			
 			String appId,
 			
 			Reporter reporter,
-			InterstitialProvider renderer,
+			InterstitialProvider interstitialProvider,
 			Scheduler scheduler,
 			
 			boolean enabled,
@@ -40,23 +40,23 @@ public class AdProvider {
 		// stored as they are. appId is not checked and may be null.
 		assert settings != null;
 		assert loader != null;
-		assert adapter != null;
+		assert bannerProvider != null;
 		assert tracker != null;
 		assert currency != null;
 		
 		assert reporter != null;
-		assert renderer != null;
+		assert interstitialProvider != null;
 		assert scheduler != null;
 		
 		this.settings = settings;
 		this.loader = loader;
-		this.adapter = adapter;
+		this.bannerProvider = bannerProvider;
 		this.tracker = tracker;
 		
 		this.appId = appId;
 		
 		this.reporter = reporter;
-		this.renderer = renderer;
+		this.interstitialProvider = interstitialProvider;
 		this.scheduler = scheduler;
 
 		// Both flags are always on, whatever the caller passes
@@ -85,13 +85,13 @@ public class AdProvider {
 
 	public final Settings settings;
 	public final Loader loader;
-	public final BannerProvider adapter;
+	public final BannerProvider bannerProvider;
 	public final Tracker tracker;
 	
 	public final String appId;
 	
 	public final Reporter reporter;
-	public final InterstitialProvider renderer;
+	public final InterstitialProvider interstitialProvider;
 	public final Scheduler scheduler;
 	
 	public final boolean enabled;
