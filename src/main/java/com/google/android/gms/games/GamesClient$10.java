@@ -20,10 +20,10 @@ class GamesClient$10
         val$achievementUpdatedListener = onachievementupdatedlistener;
     }
 
-    public void a(Achievements.UpdateAchievementResult updateachievementresult)
+    public void a(Achievements.UpdateAchievementResult result)
     {
-        int i = updateachievementresult.getStatus().getStatusCode();
-        val$achievementUpdatedListener.onAchievementUpdated(i, updateachievementresult.getAchievementId());
+        int statusCode = result.getStatus().getStatusCode();
+        val$achievementUpdatedListener.onAchievementUpdated(statusCode, result.getAchievementId());
     }
 
     /**

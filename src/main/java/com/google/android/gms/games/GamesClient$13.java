@@ -17,10 +17,10 @@ class GamesClient$13
         val$gamesLoadedListener = ongamesloadedlistener;
     }
 
-    public void a(GamesMetadata.LoadGamesResult loadgamesresult)
+    public void a(GamesMetadata.LoadGamesResult result)
     {
-        int i = loadgamesresult.getStatus().getStatusCode();
-        val$gamesLoadedListener.onGamesLoaded(i, loadgamesresult.getGames());
+        int statusCode = result.getStatus().getStatusCode();
+        val$gamesLoadedListener.onGamesLoaded(statusCode, result.getGames());
     }
 
     /**

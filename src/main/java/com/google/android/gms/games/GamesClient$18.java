@@ -20,10 +20,10 @@ class GamesClient$18
         val$turnBasedMatchInitiatedListener = onturnbasedmatchinitiatedlistener;
     }
 
-    public void a(TurnBasedMultiplayer.InitiateMatchResult initiatematchresult)
+    public void a(TurnBasedMultiplayer.InitiateMatchResult result)
     {
-        int i = initiatematchresult.getStatus().getStatusCode();
-        val$turnBasedMatchInitiatedListener.onTurnBasedMatchInitiated(i, initiatematchresult.getMatch());
+        int statusCode = result.getStatus().getStatusCode();
+        val$turnBasedMatchInitiatedListener.onTurnBasedMatchInitiated(statusCode, result.getMatch());
     }
 
     /**

@@ -16,10 +16,10 @@ class GamesClient$23
         val$playersLoadedListener = onplayersloadedlistener;
     }
 
-    public void a(Players.LoadPlayersResult loadplayersresult)
+    public void a(Players.LoadPlayersResult result)
     {
-        int i = loadplayersresult.getStatus().getStatusCode();
-        val$playersLoadedListener.onPlayersLoaded(i, loadplayersresult.getPlayers());
+        int statusCode = result.getStatus().getStatusCode();
+        val$playersLoadedListener.onPlayersLoaded(statusCode, result.getPlayers());
     }
 
     /**

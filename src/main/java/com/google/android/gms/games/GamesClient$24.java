@@ -20,10 +20,10 @@ class GamesClient$24
         val$turnBasedMatchUpdatedListener = onturnbasedmatchupdatedlistener;
     }
 
-    public void a(TurnBasedMultiplayer.UpdateMatchResult updatematchresult)
+    public void a(TurnBasedMultiplayer.UpdateMatchResult result)
     {
-        int i = updatematchresult.getStatus().getStatusCode();
-        val$turnBasedMatchUpdatedListener.onTurnBasedMatchUpdated(i, updatematchresult.getMatch());
+        int statusCode = result.getStatus().getStatusCode();
+        val$turnBasedMatchUpdatedListener.onTurnBasedMatchUpdated(statusCode, result.getMatch());
     }
 
     /**

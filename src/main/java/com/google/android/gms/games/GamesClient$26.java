@@ -20,10 +20,10 @@ class GamesClient$26
         val$turnBasedMatchLeftListener = onturnbasedmatchleftlistener;
     }
 
-    public void a(TurnBasedMultiplayer.LeaveMatchResult leavematchresult)
+    public void a(TurnBasedMultiplayer.LeaveMatchResult result)
     {
-        int i = leavematchresult.getStatus().getStatusCode();
-        val$turnBasedMatchLeftListener.onTurnBasedMatchLeft(i, leavematchresult.getMatch());
+        int statusCode = result.getStatus().getStatusCode();
+        val$turnBasedMatchLeftListener.onTurnBasedMatchLeft(statusCode, result.getMatch());
     }
 
     /**

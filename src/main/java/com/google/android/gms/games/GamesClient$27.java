@@ -20,10 +20,10 @@ class GamesClient$27
         val$turnBasedMatchCanceledListener = onturnbasedmatchcanceledlistener;
     }
 
-    public void a(TurnBasedMultiplayer.CancelMatchResult cancelmatchresult)
+    public void a(TurnBasedMultiplayer.CancelMatchResult result)
     {
-        int i = cancelmatchresult.getStatus().getStatusCode();
-        val$turnBasedMatchCanceledListener.onTurnBasedMatchCanceled(i, cancelmatchresult.getMatchId());
+        int statusCode = result.getStatus().getStatusCode();
+        val$turnBasedMatchCanceledListener.onTurnBasedMatchCanceled(statusCode, result.getMatchId());
     }
 
     /**

@@ -19,7 +19,7 @@ class GamesClient$28
     /**
      * Empty on purpose: neither status nor match id is used.
      */
-    public void a(TurnBasedMultiplayer.CancelMatchResult cancelmatchresult)
+    public void a(TurnBasedMultiplayer.CancelMatchResult result)
     {
     }
 

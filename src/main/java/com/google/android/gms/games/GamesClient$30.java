@@ -20,10 +20,10 @@ class GamesClient$30
         val$invitationsLoadedListener = oninvitationsloadedlistener;
     }
 
-    public void a(Invitations.LoadInvitationsResult loadinvitationsresult)
+    public void a(Invitations.LoadInvitationsResult result)
     {
-        int i = loadinvitationsresult.getStatus().getStatusCode();
-        val$invitationsLoadedListener.onInvitationsLoaded(i, loadinvitationsresult.getInvitations());
+        int statusCode = result.getStatus().getStatusCode();
+        val$invitationsLoadedListener.onInvitationsLoaded(statusCode, result.getInvitations());
     }
 
     /**

@@ -20,10 +20,10 @@ class GamesClient$31
         val$turnBasedMatchesLoadedListener = onturnbasedmatchesloadedlistener;
     }
 
-    public void a(TurnBasedMultiplayer.LoadMatchesResult loadmatchesresult)
+    public void a(TurnBasedMultiplayer.LoadMatchesResult result)
     {
-        int i = loadmatchesresult.getStatus().getStatusCode();
-        val$turnBasedMatchesLoadedListener.onTurnBasedMatchesLoaded(i, loadmatchesresult.getMatches());
+        int statusCode = result.getStatus().getStatusCode();
+        val$turnBasedMatchesLoadedListener.onTurnBasedMatchesLoaded(statusCode, result.getMatches());
     }
 
     /**

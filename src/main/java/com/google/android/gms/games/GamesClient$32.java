@@ -20,10 +20,10 @@ class GamesClient$32
         val$turnBasedMatchLoadedListener = onturnbasedmatchloadedlistener;
     }
 
-    public void a(TurnBasedMultiplayer.LoadMatchResult loadmatchresult)
+    public void a(TurnBasedMultiplayer.LoadMatchResult result)
     {
-        int i = loadmatchresult.getStatus().getStatusCode();
-        val$turnBasedMatchLoadedListener.onTurnBasedMatchLoaded(i, loadmatchresult.getMatch());
+        int statusCode = result.getStatus().getStatusCode();
+        val$turnBasedMatchLoadedListener.onTurnBasedMatchLoaded(statusCode, result.getMatch());
     }
 
     /**

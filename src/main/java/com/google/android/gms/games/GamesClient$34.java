@@ -20,10 +20,10 @@ class GamesClient$34
         val$leaderboardMetadataLoadedListener = onleaderboardmetadataloadedlistener;
     }
 
-    public void a(Leaderboards.LeaderboardMetadataResult leaderboardmetadataresult)
+    public void a(Leaderboards.LeaderboardMetadataResult result)
     {
-        int i = leaderboardmetadataresult.getStatus().getStatusCode();
-        val$leaderboardMetadataLoadedListener.onLeaderboardMetadataLoaded(i, leaderboardmetadataresult.getLeaderboards());
+        int statusCode = result.getStatus().getStatusCode();
+        val$leaderboardMetadataLoadedListener.onLeaderboardMetadataLoaded(statusCode, result.getLeaderboards());
     }
 
     /**

@@ -20,10 +20,10 @@ class GamesClient$35
         val$playerLeaderboardScoreLoadedListener = onplayerleaderboardscoreloadedlistener;
     }
 
-    public void a(Leaderboards.LoadPlayerScoreResult loadplayerscoreresult)
+    public void a(Leaderboards.LoadPlayerScoreResult result)
     {
-        int i = loadplayerscoreresult.getStatus().getStatusCode();
-        val$playerLeaderboardScoreLoadedListener.onPlayerLeaderboardScoreLoaded(i, loadplayerscoreresult.getScore());
+        int statusCode = result.getStatus().getStatusCode();
+        val$playerLeaderboardScoreLoadedListener.onPlayerLeaderboardScoreLoaded(statusCode, result.getScore());
     }
 
     /**

@@ -20,10 +20,10 @@ class GamesClient$37
         val$leaderboardScoresLoadedListener = onleaderboardscoresloadedlistener;
     }
 
-    public void a(Leaderboards.LoadScoresResult loadscoresresult)
+    public void a(Leaderboards.LoadScoresResult result)
     {
-        int i = loadscoresresult.getStatus().getStatusCode();
-        val$leaderboardScoresLoadedListener.onLeaderboardScoresLoaded(i, loadscoresresult.getLeaderboard(), loadscoresresult.getScores());
+        int statusCode = result.getStatus().getStatusCode();
+        val$leaderboardScoresLoadedListener.onLeaderboardScoresLoaded(statusCode, result.getLeaderboard(), result.getScores());
     }
 
     /**
