@@ -11,19 +11,19 @@ class GamesClient$10
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnAchievementUpdatedListener val$achievementUpdatedListener;
+    final GamesClient gamesClient;
+    final OnAchievementUpdatedListener achievementUpdatedListener;
 
-    GamesClient$10(GamesClient gamesclient, OnAchievementUpdatedListener onachievementupdatedlistener)
+    GamesClient$10(GamesClient gamesClient, OnAchievementUpdatedListener achievementUpdatedListener)
     {
-        this$0 = gamesclient;
-        val$achievementUpdatedListener = onachievementupdatedlistener;
+        this.gamesClient = gamesClient;
+        this.achievementUpdatedListener = achievementUpdatedListener;
     }
 
     public void a(Achievements.UpdateAchievementResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$achievementUpdatedListener.onAchievementUpdated(statusCode, result.getAchievementId());
+        achievementUpdatedListener.onAchievementUpdated(statusCode, result.getAchievementId());
     }
 
     /**

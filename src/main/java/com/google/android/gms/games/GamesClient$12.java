@@ -8,19 +8,19 @@ class GamesClient$12
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnPlayersLoadedListener val$playersLoadedListener;
+    final GamesClient gamesClient;
+    final OnPlayersLoadedListener playersLoadedListener;
 
-    GamesClient$12(GamesClient gamesclient, OnPlayersLoadedListener onplayersloadedlistener)
+    GamesClient$12(GamesClient gamesClient, OnPlayersLoadedListener playersLoadedListener)
     {
-        this$0 = gamesclient;
-        val$playersLoadedListener = onplayersloadedlistener;
+        this.gamesClient = gamesClient;
+        this.playersLoadedListener = playersLoadedListener;
     }
 
     public void a(Players.LoadPlayersResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$playersLoadedListener.onPlayersLoaded(statusCode, result.getPlayers());
+        playersLoadedListener.onPlayersLoaded(statusCode, result.getPlayers());
     }
 
     /**

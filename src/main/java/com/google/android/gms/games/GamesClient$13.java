@@ -8,19 +8,19 @@ class GamesClient$13
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnGamesLoadedListener val$gamesLoadedListener;
+    final GamesClient gamesClient;
+    final OnGamesLoadedListener gamesLoadedListener;
 
-    GamesClient$13(GamesClient gamesclient, OnGamesLoadedListener ongamesloadedlistener)
+    GamesClient$13(GamesClient gamesClient, OnGamesLoadedListener gamesLoadedListener)
     {
-        this$0 = gamesclient;
-        val$gamesLoadedListener = ongamesloadedlistener;
+        this.gamesClient = gamesClient;
+        this.gamesLoadedListener = gamesLoadedListener;
     }
 
     public void a(GamesMetadata.LoadGamesResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$gamesLoadedListener.onGamesLoaded(statusCode, result.getGames());
+        gamesLoadedListener.onGamesLoaded(statusCode, result.getGames());
     }
 
     /**

@@ -9,13 +9,13 @@ class GamesClient$15
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnSignOutCompleteListener val$signOutCompleteListener;
+    final GamesClient gamesClient;
+    final OnSignOutCompleteListener signOutCompleteListener;
 
-    GamesClient$15(GamesClient gamesclient, OnSignOutCompleteListener onsignoutcompletelistener)
+    GamesClient$15(GamesClient gamesClient, OnSignOutCompleteListener signOutCompleteListener)
     {
-        this$0 = gamesclient;
-        val$signOutCompleteListener = onsignoutcompletelistener;
+        this.gamesClient = gamesClient;
+        this.signOutCompleteListener = signOutCompleteListener;
     }
 
     /**
@@ -23,7 +23,7 @@ class GamesClient$15
      */
     public void a(Status status)
     {
-        val$signOutCompleteListener.onSignOutComplete();
+        signOutCompleteListener.onSignOutComplete();
     }
 
     public void a(Object result)

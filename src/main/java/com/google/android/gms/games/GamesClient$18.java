@@ -11,19 +11,19 @@ class GamesClient$18
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnTurnBasedMatchInitiatedListener val$turnBasedMatchInitiatedListener;
+    final GamesClient gamesClient;
+    final OnTurnBasedMatchInitiatedListener turnBasedMatchInitiatedListener;
 
-    GamesClient$18(GamesClient gamesclient, OnTurnBasedMatchInitiatedListener onturnbasedmatchinitiatedlistener)
+    GamesClient$18(GamesClient gamesClient, OnTurnBasedMatchInitiatedListener turnBasedMatchInitiatedListener)
     {
-        this$0 = gamesclient;
-        val$turnBasedMatchInitiatedListener = onturnbasedmatchinitiatedlistener;
+        this.gamesClient = gamesClient;
+        this.turnBasedMatchInitiatedListener = turnBasedMatchInitiatedListener;
     }
 
     public void a(TurnBasedMultiplayer.InitiateMatchResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$turnBasedMatchInitiatedListener.onTurnBasedMatchInitiated(statusCode, result.getMatch());
+        turnBasedMatchInitiatedListener.onTurnBasedMatchInitiated(statusCode, result.getMatch());
     }
 
     /**

@@ -11,19 +11,19 @@ class GamesClient$19
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnTurnBasedMatchUpdatedListener val$turnBasedMatchUpdatedListener;
+    final GamesClient gamesClient;
+    final OnTurnBasedMatchUpdatedListener turnBasedMatchUpdatedListener;
 
-    GamesClient$19(GamesClient gamesclient, OnTurnBasedMatchUpdatedListener onturnbasedmatchupdatedlistener)
+    GamesClient$19(GamesClient gamesClient, OnTurnBasedMatchUpdatedListener turnBasedMatchUpdatedListener)
     {
-        this$0 = gamesclient;
-        val$turnBasedMatchUpdatedListener = onturnbasedmatchupdatedlistener;
+        this.gamesClient = gamesClient;
+        this.turnBasedMatchUpdatedListener = turnBasedMatchUpdatedListener;
     }
 
     public void a(TurnBasedMultiplayer.UpdateMatchResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$turnBasedMatchUpdatedListener.onTurnBasedMatchUpdated(statusCode, result.getMatch());
+        turnBasedMatchUpdatedListener.onTurnBasedMatchUpdated(statusCode, result.getMatch());
     }
 
     /**

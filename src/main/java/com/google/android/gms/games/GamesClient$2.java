@@ -11,19 +11,19 @@ class GamesClient$2
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnLeaderboardScoresLoadedListener val$leaderboardScoresLoadedListener;
+    final GamesClient gamesClient;
+    final OnLeaderboardScoresLoadedListener leaderboardScoresLoadedListener;
 
-    GamesClient$2(GamesClient gamesclient, OnLeaderboardScoresLoadedListener onleaderboardscoresloadedlistener)
+    GamesClient$2(GamesClient gamesClient, OnLeaderboardScoresLoadedListener leaderboardScoresLoadedListener)
     {
-        this$0 = gamesclient;
-        val$leaderboardScoresLoadedListener = onleaderboardscoresloadedlistener;
+        this.gamesClient = gamesClient;
+        this.leaderboardScoresLoadedListener = leaderboardScoresLoadedListener;
     }
 
     public void a(Leaderboards.LoadScoresResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$leaderboardScoresLoadedListener.onLeaderboardScoresLoaded(statusCode, result.getLeaderboard(), result.getScores());
+        leaderboardScoresLoadedListener.onLeaderboardScoresLoaded(statusCode, result.getLeaderboard(), result.getScores());
     }
 
     /**

@@ -7,19 +7,19 @@ class GamesClient$23
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnPlayersLoadedListener val$playersLoadedListener;
+    final GamesClient gamesClient;
+    final OnPlayersLoadedListener playersLoadedListener;
 
-    GamesClient$23(GamesClient gamesclient, OnPlayersLoadedListener onplayersloadedlistener)
+    GamesClient$23(GamesClient gamesClient, OnPlayersLoadedListener playersLoadedListener)
     {
-        this$0 = gamesclient;
-        val$playersLoadedListener = onplayersloadedlistener;
+        this.gamesClient = gamesClient;
+        this.playersLoadedListener = playersLoadedListener;
     }
 
     public void a(Players.LoadPlayersResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$playersLoadedListener.onPlayersLoaded(statusCode, result.getPlayers());
+        playersLoadedListener.onPlayersLoaded(statusCode, result.getPlayers());
     }
 
     /**

@@ -11,19 +11,19 @@ class GamesClient$26
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnTurnBasedMatchLeftListener val$turnBasedMatchLeftListener;
+    final GamesClient gamesClient;
+    final OnTurnBasedMatchLeftListener turnBasedMatchLeftListener;
 
-    GamesClient$26(GamesClient gamesclient, OnTurnBasedMatchLeftListener onturnbasedmatchleftlistener)
+    GamesClient$26(GamesClient gamesClient, OnTurnBasedMatchLeftListener turnBasedMatchLeftListener)
     {
-        this$0 = gamesclient;
-        val$turnBasedMatchLeftListener = onturnbasedmatchleftlistener;
+        this.gamesClient = gamesClient;
+        this.turnBasedMatchLeftListener = turnBasedMatchLeftListener;
     }
 
     public void a(TurnBasedMultiplayer.LeaveMatchResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$turnBasedMatchLeftListener.onTurnBasedMatchLeft(statusCode, result.getMatch());
+        turnBasedMatchLeftListener.onTurnBasedMatchLeft(statusCode, result.getMatch());
     }
 
     /**

@@ -11,19 +11,19 @@ class GamesClient$27
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnTurnBasedMatchCanceledListener val$turnBasedMatchCanceledListener;
+    final GamesClient gamesClient;
+    final OnTurnBasedMatchCanceledListener turnBasedMatchCanceledListener;
 
-    GamesClient$27(GamesClient gamesclient, OnTurnBasedMatchCanceledListener onturnbasedmatchcanceledlistener)
+    GamesClient$27(GamesClient gamesClient, OnTurnBasedMatchCanceledListener turnBasedMatchCanceledListener)
     {
-        this$0 = gamesclient;
-        val$turnBasedMatchCanceledListener = onturnbasedmatchcanceledlistener;
+        this.gamesClient = gamesClient;
+        this.turnBasedMatchCanceledListener = turnBasedMatchCanceledListener;
     }
 
     public void a(TurnBasedMultiplayer.CancelMatchResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$turnBasedMatchCanceledListener.onTurnBasedMatchCanceled(statusCode, result.getMatchId());
+        turnBasedMatchCanceledListener.onTurnBasedMatchCanceled(statusCode, result.getMatchId());
     }
 
     /**

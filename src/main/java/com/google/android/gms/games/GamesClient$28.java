@@ -9,11 +9,11 @@ class GamesClient$28
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
+    final GamesClient gamesClient;
 
-    GamesClient$28(GamesClient gamesclient)
+    GamesClient$28(GamesClient gamesClient)
     {
-        this$0 = gamesclient;
+        this.gamesClient = gamesClient;
     }
 
     /**

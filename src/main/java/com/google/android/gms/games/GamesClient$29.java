@@ -11,13 +11,13 @@ class GamesClient$29
     implements RealTimeMultiplayer.ReliableMessageSentCallback
 {
 
-    final GamesClient this$0;
-    final RealTimeReliableMessageSentListener val$reliableMessageSentListener;
+    final GamesClient gamesClient;
+    final RealTimeReliableMessageSentListener reliableMessageSentListener;
 
-    GamesClient$29(GamesClient gamesclient, RealTimeReliableMessageSentListener realtimereliablemessagesentlistener)
+    GamesClient$29(GamesClient gamesClient, RealTimeReliableMessageSentListener reliableMessageSentListener)
     {
-        this$0 = gamesclient;
-        val$reliableMessageSentListener = realtimereliablemessagesentlistener;
+        this.gamesClient = gamesClient;
+        this.reliableMessageSentListener = reliableMessageSentListener;
     }
 
     /**
@@ -26,6 +26,6 @@ class GamesClient$29
     @Override
     public void onRealTimeMessageSent(int i, int j, String s)
     {
-        val$reliableMessageSentListener.onRealTimeMessageSent(i, j, s);
+        reliableMessageSentListener.onRealTimeMessageSent(i, j, s);
     }
 }

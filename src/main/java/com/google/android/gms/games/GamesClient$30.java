@@ -11,19 +11,19 @@ class GamesClient$30
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnInvitationsLoadedListener val$invitationsLoadedListener;
+    final GamesClient gamesClient;
+    final OnInvitationsLoadedListener invitationsLoadedListener;
 
-    GamesClient$30(GamesClient gamesclient, OnInvitationsLoadedListener oninvitationsloadedlistener)
+    GamesClient$30(GamesClient gamesClient, OnInvitationsLoadedListener invitationsLoadedListener)
     {
-        this$0 = gamesclient;
-        val$invitationsLoadedListener = oninvitationsloadedlistener;
+        this.gamesClient = gamesClient;
+        this.invitationsLoadedListener = invitationsLoadedListener;
     }
 
     public void a(Invitations.LoadInvitationsResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$invitationsLoadedListener.onInvitationsLoaded(statusCode, result.getInvitations());
+        invitationsLoadedListener.onInvitationsLoaded(statusCode, result.getInvitations());
     }
 
     /**

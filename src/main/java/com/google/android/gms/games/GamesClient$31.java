@@ -11,19 +11,19 @@ class GamesClient$31
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnTurnBasedMatchesLoadedListener val$turnBasedMatchesLoadedListener;
+    final GamesClient gamesClient;
+    final OnTurnBasedMatchesLoadedListener turnBasedMatchesLoadedListener;
 
-    GamesClient$31(GamesClient gamesclient, OnTurnBasedMatchesLoadedListener onturnbasedmatchesloadedlistener)
+    GamesClient$31(GamesClient gamesClient, OnTurnBasedMatchesLoadedListener turnBasedMatchesLoadedListener)
     {
-        this$0 = gamesclient;
-        val$turnBasedMatchesLoadedListener = onturnbasedmatchesloadedlistener;
+        this.gamesClient = gamesClient;
+        this.turnBasedMatchesLoadedListener = turnBasedMatchesLoadedListener;
     }
 
     public void a(TurnBasedMultiplayer.LoadMatchesResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$turnBasedMatchesLoadedListener.onTurnBasedMatchesLoaded(statusCode, result.getMatches());
+        turnBasedMatchesLoadedListener.onTurnBasedMatchesLoaded(statusCode, result.getMatches());
     }
 
     /**

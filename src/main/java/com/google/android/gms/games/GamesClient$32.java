@@ -11,19 +11,19 @@ class GamesClient$32
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnTurnBasedMatchLoadedListener val$turnBasedMatchLoadedListener;
+    final GamesClient gamesClient;
+    final OnTurnBasedMatchLoadedListener turnBasedMatchLoadedListener;
 
-    GamesClient$32(GamesClient gamesclient, OnTurnBasedMatchLoadedListener onturnbasedmatchloadedlistener)
+    GamesClient$32(GamesClient gamesClient, OnTurnBasedMatchLoadedListener turnBasedMatchLoadedListener)
     {
-        this$0 = gamesclient;
-        val$turnBasedMatchLoadedListener = onturnbasedmatchloadedlistener;
+        this.gamesClient = gamesClient;
+        this.turnBasedMatchLoadedListener = turnBasedMatchLoadedListener;
     }
 
     public void a(TurnBasedMultiplayer.LoadMatchResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$turnBasedMatchLoadedListener.onTurnBasedMatchLoaded(statusCode, result.getMatch());
+        turnBasedMatchLoadedListener.onTurnBasedMatchLoaded(statusCode, result.getMatch());
     }
 
     /**

@@ -11,19 +11,19 @@ class GamesClient$34
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnLeaderboardMetadataLoadedListener val$leaderboardMetadataLoadedListener;
+    final GamesClient gamesClient;
+    final OnLeaderboardMetadataLoadedListener leaderboardMetadataLoadedListener;
 
-    GamesClient$34(GamesClient gamesclient, OnLeaderboardMetadataLoadedListener onleaderboardmetadataloadedlistener)
+    GamesClient$34(GamesClient gamesClient, OnLeaderboardMetadataLoadedListener leaderboardMetadataLoadedListener)
     {
-        this$0 = gamesclient;
-        val$leaderboardMetadataLoadedListener = onleaderboardmetadataloadedlistener;
+        this.gamesClient = gamesClient;
+        this.leaderboardMetadataLoadedListener = leaderboardMetadataLoadedListener;
     }
 
     public void a(Leaderboards.LeaderboardMetadataResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$leaderboardMetadataLoadedListener.onLeaderboardMetadataLoaded(statusCode, result.getLeaderboards());
+        leaderboardMetadataLoadedListener.onLeaderboardMetadataLoaded(statusCode, result.getLeaderboards());
     }
 
     /**

@@ -11,19 +11,19 @@ class GamesClient$35
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnPlayerLeaderboardScoreLoadedListener val$playerLeaderboardScoreLoadedListener;
+    final GamesClient gamesClient;
+    final OnPlayerLeaderboardScoreLoadedListener playerLeaderboardScoreLoadedListener;
 
-    GamesClient$35(GamesClient gamesclient, OnPlayerLeaderboardScoreLoadedListener onplayerleaderboardscoreloadedlistener)
+    GamesClient$35(GamesClient gamesClient, OnPlayerLeaderboardScoreLoadedListener playerLeaderboardScoreLoadedListener)
     {
-        this$0 = gamesclient;
-        val$playerLeaderboardScoreLoadedListener = onplayerleaderboardscoreloadedlistener;
+        this.gamesClient = gamesClient;
+        this.playerLeaderboardScoreLoadedListener = playerLeaderboardScoreLoadedListener;
     }
 
     public void a(Leaderboards.LoadPlayerScoreResult result)
     {
         int statusCode = result.getStatus().getStatusCode();
-        val$playerLeaderboardScoreLoadedListener.onPlayerLeaderboardScoreLoaded(statusCode, result.getScore());
+        playerLeaderboardScoreLoadedListener.onPlayerLeaderboardScoreLoaded(statusCode, result.getScore());
     }
 
     /**
