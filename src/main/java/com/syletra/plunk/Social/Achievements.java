@@ -6,6 +6,7 @@ import android.util.Log;
 import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.PuzzleBox.PuzzleBox;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Settings;
 
 /*
  * Base class for achievements services, checked upon completion of a level/rating/unlock.
@@ -201,20 +202,17 @@ public abstract class Achievements {
 	}
 	
 	/**
-	 * The target is compared with the number of gold awards, not with completed levels, despite
-	 * the parameter name.
+	 * The target is compared with the number of gold awards, not with completed levels.
 	 */
-	private void updateAwardedGoldXLevels(Context context, AchievementID achievement_id, int target_num_levels_completed) {
-		int num_levels_completed = Globals.getPlayerRecordsDatabase().getNumGoldAwards();
-		if (num_levels_completed >= target_num_levels_completed) {
+	private void updateAwardedGoldXLevels(Context context, AchievementID achievement_id, int target_num_gold_awards) {
+		int num_gold_awards = Globals.getPlayerRecordsDatabase().getNumGoldAwards();
+		if (num_gold_awards >= target_num_gold_awards) {
 			awardAchievement(context, achievement_id);
 		}
 	}
 	
 	private void updateTookShortcut(Context context, LevelSpecification current_level) {
-		// Award id 3 is the gold value here; the same value counts as gold in the all-levels walks
-		// below.
-		if (current_level.getAwardId() == 3 && current_level.getId() == LEVEL_ID_NO_SHORTCUTS) {
+		if (current_level.getAwardId() == LevelSpecification.AWARD_TYPE_GOLD && current_level.getId() == LEVEL_ID_NO_SHORTCUTS) {
 			awardAchievement(context, AchievementID.TOOK_SHORTCUT);
 		}
 	}
@@ -256,14 +254,14 @@ public abstract class Achievements {
 	//walks the level chain starting at level 1555 until it wraps around to it again
 	private void updateAllGoldInAllLevels(Context context) {
 		boolean all_gold = true;
-		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(1555);
+		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID);
 		do {
-			if (level.getAwardId() != 3) {
+			if (level.getAwardId() != LevelSpecification.AWARD_TYPE_GOLD) {
 				all_gold = false;
 				break;
 			}
 			level = level.getNextLevel();
-		} while (level.getId() != 1555);
+		} while (level.getId() != Settings.FIRST_LEVEL_ID);
 		
 		if (all_gold) {
 			awardAchievement(context, AchievementID.EARNED_ALL_GOLD);
@@ -272,15 +270,15 @@ public abstract class Achievements {
 	
 	private void updateAllSilverPlusInAllLevels(Context context) {
 		boolean all_silver_plus = true;
-		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(1555);
+		LevelSpecification level = Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID);
 		do {
-			// Silver-plus accepts award id 2 or 3, so an all-gold run also earns this.
-			if (level.getAwardId() != 3 && level.getAwardId() != 2) {
+			// Silver-plus accepts silver or gold, so an all-gold run also earns this.
+			if (level.getAwardId() != LevelSpecification.AWARD_TYPE_GOLD && level.getAwardId() != LevelSpecification.AWARD_TYPE_SILVER) {
 				all_silver_plus = false;
 				break;
 			}
 			level = level.getNextLevel();
-		} while (level.getId() != 1555);
+		} while (level.getId() != Settings.FIRST_LEVEL_ID);
 		
 		if (all_silver_plus) {
 			awardAchievement(context, AchievementID.EARNED_ALL_SILVER_PLUS);

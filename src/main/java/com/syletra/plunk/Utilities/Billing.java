@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.syletra.plunk.Billing.InAppBiller;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Reporting.StatusReporter;
 
 /**
@@ -94,15 +95,15 @@ public class Billing
                 break;
             case OneKey:
                 Globals.getPlayerRecordsDatabase().addKeys(1);
-                StatusReporter.reportStatusToServer("purchased_1_key");
+                StatusReporter.reportStatusToServer(StatusReporter.STATUS_PURCHASED_ONE_KEY);
                 break;
             case TenKeys:
                 Globals.getPlayerRecordsDatabase().addKeys(10);
-                StatusReporter.reportStatusToServer("purchased_10_keys");
+                StatusReporter.reportStatusToServer(StatusReporter.STATUS_PURCHASED_TEN_KEYS);
                 break;
             case ThirtyKeys:
                 Globals.getPlayerRecordsDatabase().addKeys(30);
-                StatusReporter.reportStatusToServer("purchased_30_keys");
+                StatusReporter.reportStatusToServer(StatusReporter.STATUS_PURCHASED_THIRTY_KEYS);
                 break;
             default:
                 Log.e("billing", "Unknown product.");
@@ -111,18 +112,18 @@ public class Billing
     }
 
     /**
-     * With no store, dialog 7 of the parent activity is shown instead.
+     * With no store, the parent activity shows its store-not-available dialog instead.
      */
     public static void attemptToPurchaseProduct(Activity parent_activity, Product product)
     {
         if (Globals.getBilling().isBillingSupported())
         {
-            StatusReporter.reportStatusToServer("store_available");
+            StatusReporter.reportStatusToServer(StatusReporter.STATUS_STORE_AVAILABLE);
             Globals.getBilling().requestPurchase(product, parent_activity);
         } else
         {
-            StatusReporter.reportStatusToServer("store_not_available");
-            parent_activity.showDialog(7);
+            StatusReporter.reportStatusToServer(StatusReporter.STATUS_STORE_NOT_AVAILABLE);
+            parent_activity.showDialog(Dialogs.ID_STORE_NOT_AVAILABLE);
         }
     }
 

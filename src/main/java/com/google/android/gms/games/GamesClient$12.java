@@ -8,19 +8,19 @@ class GamesClient$12
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
-    final OnPlayersLoadedListener val$playersLoadedListener;
+    final GamesClient gamesClient;
+    final OnPlayersLoadedListener playersLoadedListener;
 
-    GamesClient$12(GamesClient gamesclient, OnPlayersLoadedListener onplayersloadedlistener)
+    GamesClient$12(GamesClient gamesClient, OnPlayersLoadedListener playersLoadedListener)
     {
-        this$0 = gamesclient;
-        val$playersLoadedListener = onplayersloadedlistener;
+        this.gamesClient = gamesClient;
+        this.playersLoadedListener = playersLoadedListener;
     }
 
-    public void a(Players.LoadPlayersResult loadplayersresult)
+    public void a(Players.LoadPlayersResult result)
     {
-        int i = loadplayersresult.getStatus().getStatusCode();
-        val$playersLoadedListener.onPlayersLoaded(i, loadplayersresult.getPlayers());
+        int statusCode = result.getStatus().getStatusCode();
+        playersLoadedListener.onPlayersLoaded(statusCode, result.getPlayers());
     }
 
     /**

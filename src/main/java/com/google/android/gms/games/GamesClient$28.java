@@ -9,17 +9,17 @@ class GamesClient$28
     implements com.google.android.gms.common.api.a_2.c
 {
 
-    final GamesClient this$0;
+    final GamesClient gamesClient;
 
-    GamesClient$28(GamesClient gamesclient)
+    GamesClient$28(GamesClient gamesClient)
     {
-        this$0 = gamesclient;
+        this.gamesClient = gamesClient;
     }
 
     /**
      * Empty on purpose: neither status nor match id is used.
      */
-    public void a(TurnBasedMultiplayer.CancelMatchResult cancelmatchresult)
+    public void a(TurnBasedMultiplayer.CancelMatchResult result)
     {
     }
 
