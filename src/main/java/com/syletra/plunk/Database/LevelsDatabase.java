@@ -258,9 +258,7 @@ public class LevelsDatabase extends SQLiteOpenHelper
 		String selection = null;
 		String[] selection_args = null;
 		String group_by = null;
-		// FIELD_NAME_LEVEL_ID and FIELD_NAME_PACKS_ID are both "_id", so this sorts packs by their
-		// own id.
-		String order_by = FIELD_NAME_LEVEL_ID;
+		String order_by = FIELD_NAME_PACKS_ID;
 		String having = null;
 		
 		openDatabaseIfNeeded();
