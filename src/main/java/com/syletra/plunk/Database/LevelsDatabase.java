@@ -427,10 +427,8 @@ public class LevelsDatabase extends SQLiteOpenHelper
 
 	private boolean copyAndOpenDatabaseFromAssets()
 	{
-		boolean database_open_success;
 		copyDatabaseFileFromAssets();
-		database_open_success = attemptToOpenDatabase();
-		return database_open_success;
+		return attemptToOpenDatabase();
 	}
 	
 	/**
