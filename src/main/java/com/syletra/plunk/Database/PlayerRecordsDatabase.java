@@ -35,7 +35,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
 
     // Player State table information.
     private final static String TABLE_NAME_PLAYER_STATE = "player_state";
-    private final static String TABLE_NAME_PLAYER_STATE_ID = "id";
+    private final static String FIELD_NAME_PLAYER_STATE_ID = "id";
     private final static String FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID = "last_level_started_level_id";
     private final static String FIELD_NAME_PLAYER_STATE_NUM_KEYS = "num_keys";
     private final static String FIELD_NAME_PLAYER_STATE_UPGRADED = "upgraded_to_full";
@@ -593,7 +593,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             // setDefaultPlayerState; all reads and writes on it use no where clause.
             db.execSQL("CREATE TABLE IF NOT EXISTS " +
                        TABLE_NAME_PLAYER_STATE + " (" +
-                       TABLE_NAME_PLAYER_STATE_ID + " INTEGER NOT NULL PRIMARY KEY, " +
+                       FIELD_NAME_PLAYER_STATE_ID + " INTEGER NOT NULL PRIMARY KEY, " +
                        FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID + " INTEGER, " +
                        FIELD_NAME_PLAYER_STATE_NUM_KEYS + " INTEGER DEFAULT 0, " +
                        FIELD_NAME_PLAYER_STATE_UPGRADED + " INTEGER DEFAULT 0, " +
