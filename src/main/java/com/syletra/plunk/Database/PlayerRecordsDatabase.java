@@ -17,6 +17,7 @@ import android.util.SparseIntArray;
 import com.syletra.plunk.Social.Achievements.AchievementID;
 import com.syletra.plunk.Utilities.Assert;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Settings;
 
 import java.util.Random;
 
@@ -255,7 +256,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 last_level_started = cursor.getInt(0);
             } else {
-                last_level_started = 1555;
+                last_level_started = Settings.FIRST_LEVEL_ID;
             }
             cursor.close();
         }
@@ -636,7 +637,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
      */
     private void unlockFirstLevel(SQLiteDatabase db) {
         ContentValues row_values = new ContentValues(2);
-        row_values.put(FIELD_NAME_LEVEL_RESULTS_LEVEL_ID, 1555);
+        row_values.put(FIELD_NAME_LEVEL_RESULTS_LEVEL_ID, Settings.FIRST_LEVEL_ID);
         row_values.put(FIELD_NAME_LEVEL_RESULTS_UNLOCKED, 1);
         db.replace(TABLE_NAME_LEVEL_RESULTS, null, row_values);
     }
@@ -648,8 +649,8 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
     private void setDefaultPlayerState(SQLiteDatabase db) {
         Random random = new Random();
         ContentValues row_values = new ContentValues(4);
-        row_values.put(FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID, 1555);
-        row_values.put(FIELD_NAME_PLAYER_STATE_NUM_KEYS, 2);
+        row_values.put(FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID, Settings.FIRST_LEVEL_ID);
+        row_values.put(FIELD_NAME_PLAYER_STATE_NUM_KEYS, Settings.INITIAL_NUM_KEYS);
         row_values.put(FIELD_NAME_PLAYER_STATE_UPGRADED, 0);
         // The seed is random once per install and never rewritten by the code shown, so getDBSeed
         // returns the same value for the life of the database file.
