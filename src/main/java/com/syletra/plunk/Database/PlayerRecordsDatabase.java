@@ -14,6 +14,7 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
+import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.Social.Achievements.AchievementID;
 import com.syletra.plunk.Utilities.Assert;
 import com.syletra.plunk.Utilities.Globals;
@@ -400,9 +401,9 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
         for (int i_level = 0; i_level < _level_award_id_cache.size(); ++i_level) {
             int award_id = _level_award_id_cache.valueAt(i_level);
             switch (award_id) {
-                case 1:
-                case 2:
-                case 3:
+                case LevelSpecification.AWARD_TYPE_BRONZE:
+                case LevelSpecification.AWARD_TYPE_SILVER:
+                case LevelSpecification.AWARD_TYPE_GOLD:
                     num_levels_completed += 1;
                 break;
             }
@@ -417,7 +418,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             int award_id = _level_award_id_cache.valueAt(i_level);
             switch (award_id) {
                 // Only award id 3 counts as gold; with 0, 1, 3, 3 this gives 2.
-                case 3:
+                case LevelSpecification.AWARD_TYPE_GOLD:
                     num_gold_awards += 1;
                 break;
             }
