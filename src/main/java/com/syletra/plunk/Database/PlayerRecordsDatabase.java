@@ -653,8 +653,8 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
         row_values.put(FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID, Settings.FIRST_LEVEL_ID);
         row_values.put(FIELD_NAME_PLAYER_STATE_NUM_KEYS, Settings.INITIAL_NUM_KEYS);
         row_values.put(FIELD_NAME_PLAYER_STATE_UPGRADED, 0);
-        // The seed is random once per install and never rewritten by the code shown, so getDBSeed
-        // returns the same value for the life of the database file.
+        // The seed is random once per install and never rewritten, so getDBSeed returns the same
+        // value for the life of the database file.
         row_values.put(FIELD_NAME_PLAYER_STATE_DBSEED, random.nextLong());
         db.replace(TABLE_NAME_PLAYER_STATE, null, row_values);
     }
