@@ -136,8 +136,7 @@ public class LevelSpecification
 	
 	public LevelElementSpecification[] getLevelElements()
 		{
-		LevelElementSpecification[] level_elements = Globals.getLevelsDatabase().loadLevelElements(_id);
-		return level_elements;
+		return Globals.getLevelsDatabase().loadLevelElements(_id);
 		}
 	
 	/**
