@@ -6,6 +6,7 @@ import com.syletra.plunk.Database.PlayerRecordsDatabase;
 import com.syletra.plunk.PuzzlePack.PuzzlePack;
 import com.syletra.plunk.Reporting.ResultReporter;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Settings;
 
 public class LevelSpecification
 	{
@@ -172,7 +173,7 @@ public class LevelSpecification
 	public LevelSpecification getNextLevel()
 		{
 		// When no next level has been set, level id 1555 is returned from Globals instead of null.
-		return _next_level == null ? Globals.findLevelSpecificationFromLevelId(1555) : _next_level;
+		return _next_level == null ? Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID) : _next_level;
 		}
 	
 	public boolean isAvailable()
