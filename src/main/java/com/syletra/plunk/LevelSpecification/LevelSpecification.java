@@ -267,7 +267,7 @@ public class LevelSpecification
 			{
 			LevelElementSpecification level_element = level_elements[i_level_element];
 			// Element type 3 is a marble.
-			if (level_element.getTypeId() == 3)
+			if (level_element.getTypeId() == LevelElementSpecification.TYPE_ID_MARBLE)
 				{
 				number_of_marbles ++;
 				}
