@@ -55,7 +55,7 @@ public class PuzzlePack
 		{
 			final LevelSpecification level_specification = _level_specifications[i_level];
 			// Only award id 3 counts here.
-			if (level_specification.getAwardId() != 3)
+			if (level_specification.getAwardId() != LevelSpecification.AWARD_TYPE_GOLD)
 				return false;
 		}
 		
@@ -70,7 +70,7 @@ public class PuzzlePack
 		{
 			final LevelSpecification level_specification = _level_specifications[i_level];
 			// Award ids 2 and 3 both pass; any other id fails.
-			if (level_specification.getAwardId() != 2 && level_specification.getAwardId() != 3)
+			if (level_specification.getAwardId() != LevelSpecification.AWARD_TYPE_SILVER && level_specification.getAwardId() != LevelSpecification.AWARD_TYPE_GOLD)
 				return false;
 		}
 		
