@@ -104,7 +104,7 @@ public class PuzzlePack
 			final LevelSpecification level_specification = _level_specifications[i_level];
 			final long level_time = level_specification.getBestTime();
 			// One missing time makes the whole sum unknown, so stop at once rather than add -1.
-			if (level_time == -1) return -1;
+			if (level_time == LevelSpecification.NO_TIME) return -1;
 			best_time_sum += level_time;
 		}
 		return best_time_sum;
