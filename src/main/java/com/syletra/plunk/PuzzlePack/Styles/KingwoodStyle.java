@@ -9,8 +9,8 @@ import com.syletra.plunk.library.common.R;
  */
 public class KingwoodStyle extends PuzzlePackStyle
  {
-	private static final Image WOOD_WALL_TEXTURE_RESOURCE_ID = Image.packs_kingwood_wood_wall;
-	private static final Image WOOD_FLOOR_TEXTURE_RESOURCE_ID = Image.packs_kingwood_wood_floor;
+	private static final Image WOOD_WALL_TEXTURE_IMAGE_ID = Image.packs_kingwood_wood_wall;
+	private static final Image WOOD_FLOOR_TEXTURE_IMAGE_ID = Image.packs_kingwood_wood_floor;
 
 	/**
 	 * Twelve entries: the six buttons repeated, so index i and i + 6 match.
@@ -39,6 +39,6 @@ public class KingwoodStyle extends PuzzlePackStyle
 	{
 		// Floor goes first to match the superclass order, even though the wall constant is
 		// declared first.
-		super(WOOD_FLOOR_TEXTURE_RESOURCE_ID, WOOD_WALL_TEXTURE_RESOURCE_ID, WOODEN_BUTTON_IMAGE_IDS, MARBLE_TEXTURE_RESOURCE_IDS, MONOCHROME_MARBLE_IMAGE_IDS);
+		super(WOOD_FLOOR_TEXTURE_IMAGE_ID, WOOD_WALL_TEXTURE_IMAGE_ID, WOODEN_BUTTON_IMAGE_IDS, MARBLE_TEXTURE_RESOURCE_IDS, MONOCHROME_MARBLE_IMAGE_IDS);
 	}
 }
