@@ -28,7 +28,7 @@ public class CamatilloStyle extends PuzzlePackStyle
 			R.drawable.packs_camatillo_marbles_liquidcrystal
 	};
 	
-	private static final Image[] MONOCHROME_MARBLE_IMAGE_IMAGE_IDS = new Image[] {
+	private static final Image[] MONOCHROME_MARBLE_IMAGE_IDS = new Image[] {
 			Image.monochrome_marble_gem_rosequartz, Image.monochrome_marble_gem_ruby, Image.monochrome_marble_gem_sapphire, Image.monochrome_marble_gem_smokeytopaz, Image.monochrome_marble_gem_tigerseye
 	};
 	
@@ -36,6 +36,6 @@ public class CamatilloStyle extends PuzzlePackStyle
 	{
 		// Argument order is floor, wall, buttons, marble textures, monochrome marbles; all styles
 		// pass them this way.
-		super(WOOD_FLOOR_TEXTURE_IMAGE_ID, WOOD_WALL_TEXTURE_IMAGE_ID, WOODEN_BUTTON_IMAGE_IDS, MARBLE_TEXTURE_RESOURCE_IDS, MONOCHROME_MARBLE_IMAGE_IMAGE_IDS);
+		super(WOOD_FLOOR_TEXTURE_IMAGE_ID, WOOD_WALL_TEXTURE_IMAGE_ID, WOODEN_BUTTON_IMAGE_IDS, MARBLE_TEXTURE_RESOURCE_IDS, MONOCHROME_MARBLE_IMAGE_IDS);
 	}
 }
