@@ -97,7 +97,7 @@ public class Marble {
         freeRenderer();
         
         marble_renderer = new MarbleRenderer(marble_diameter, MARBLE_TEXTURE_WIDTH, MARBLE_TEXTURE_HEIGHT);
-        marble_radius = (float) marble_diameter / (float) 2;
+        marble_radius = marble_diameter / 2f;
 
         // The shadow bitmap must exist before the shadow mask drawers, which take their size from
         // it.
