@@ -30,8 +30,8 @@ public final class Drawable {
     public static final int com_facebook_logo=2130837520;
     /**
      * This value breaks the alphabetical run. 2130837914 is one past wall_bevel (2130837913), so
-     * it was placed after every other entry. Its neighbours on lines 21 and 23 are only one apart
-     * because this entry does not take a slot between them.
+     * it was placed after every other entry. Its neighbours are only one apart because this entry
+     * does not take a slot between them.
      */
     public static final int com_facebook_picker_default_separator_color=2130837914;
     public static final int com_facebook_picker_item_background=2130837521;
@@ -215,7 +215,7 @@ public final class Drawable {
     public static final int ic_launcher=2130837699;
     public static final int ic_menu_leaderboards=2130837700;
     /**
-     * Lines 203-206 are blank finals, assigned only in the static block below. Because they are
+     * These four are blank finals, assigned only in the static block below. Because they are
      * not compile-time constants, they cannot be used as switch case labels and are not inlined
      * into callers. Their values are read when this class is initialized.
      */
@@ -255,7 +255,7 @@ public final class Drawable {
     public static final int loading_spinning_marble_19=2130837725;
     public static final int loading_spinning_marble_20=2130837726;
     /**
-     * Lines 229-259 are blank finals. The static block gives them the consecutive values
+     * These thirty-one are blank finals. The static block gives them the consecutive values
      * 2130837727 to 2130837757, which fill the gap between loading_spinning_marble_20 (2130837726)
      * and puzzle_box_shadow_bottom (2130837758).
      */
@@ -390,7 +390,7 @@ public final class Drawable {
     public static final int sd_title_leaderboards=2130837848;
     public static final int sd_title_level_select_button=2130837849;
     /**
-     * Lines 352 and 353 are blank finals set in the static block to 2130837850 and 2130837851.
+     * These two are blank finals set in the static block to 2130837850 and 2130837851.
      * That fills the gap between sd_title_level_select_button (2130837849) and
      * sd_title_play_button (2130837852).
      */
