@@ -10,8 +10,8 @@ final class LoadTask extends AsyncTask<Void, Void, Void> {
     final PuzzleBoxController controller;
     private long startTime;
 
-    LoadTask(final PuzzleBoxController p) {
-        controller = p;
+    LoadTask(final PuzzleBoxController controller) {
+        this.controller = controller;
     }
 
     /**

@@ -4,9 +4,9 @@ final class PuzzleBoxCallback implements GameListener {
 
     final PuzzleBoxController controller;
 
-    PuzzleBoxCallback(final PuzzleBoxController p) {
+    PuzzleBoxCallback(final PuzzleBoxController controller) {
 
-        controller = p;
+        this.controller = controller;
     }
 
     @Override
