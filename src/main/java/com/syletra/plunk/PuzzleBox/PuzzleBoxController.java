@@ -97,20 +97,20 @@ public final class PuzzleBoxController {
     }
 
     public final float getProgress() {
-        final long max = game.getDuration();
-        final long index = game.getElapsed();
+        final long duration = game.getDuration();
+        final long elapsed = game.getElapsed();
         // Scales by 1000, so the result is elapsed times 1000 over duration, not a 0 to 1
         // fraction; a duration of 0 gives infinity or NaN.
-        final long current = index * 1000;
-        return (float) current / max;
+        final long scaledElapsed = elapsed * 1000;
+        return (float) scaledElapsed / duration;
     }
 
     public final int getScoreDisplay() {
         if (container != null && board != null) {
             // Half the vertical space left around the board, for example a container of 800 and a
             // board of 600 give 100.
-            final float f = (container.getHeight() - (board.getHeight())) / 2.0f;
-            return Math.round(1.0f * MarbleAssets.getSize() + f);
+            final float margin = (container.getHeight() - (board.getHeight())) / 2.0f;
+            return Math.round(1.0f * MarbleAssets.getSize() + margin);
         }
         return 0;
     }
@@ -127,11 +127,11 @@ public final class PuzzleBoxController {
         int count = 0;
         if (game != null) {
 
-            for (Piece i : game.pieces) {
-                if (!(i instanceof Pair)) {
+            for (Piece piece : game.pieces) {
+                if (!(piece instanceof Pair)) {
                     continue;
                 }
-                if (((Pair) i).isMatched()) {
+                if (((Pair) piece).isMatched()) {
                     count++;
                 }
             }
