@@ -14,9 +14,11 @@ import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 
+import com.syletra.plunk.LevelSpecification.LevelSpecification;
 import com.syletra.plunk.Social.Achievements.AchievementID;
 import com.syletra.plunk.Utilities.Assert;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Settings;
 
 import java.util.Random;
 
@@ -35,7 +37,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
 
     // Player State table information.
     private final static String TABLE_NAME_PLAYER_STATE = "player_state";
-    private final static String TABLE_NAME_PLAYER_STATE_ID = "id";
+    private final static String FIELD_NAME_PLAYER_STATE_ID = "id";
     private final static String FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID = "last_level_started_level_id";
     private final static String FIELD_NAME_PLAYER_STATE_NUM_KEYS = "num_keys";
     private final static String FIELD_NAME_PLAYER_STATE_UPGRADED = "upgraded_to_full";
@@ -255,7 +257,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
                 cursor.moveToFirst();
                 last_level_started = cursor.getInt(0);
             } else {
-                last_level_started = 1555;
+                last_level_started = Settings.FIRST_LEVEL_ID;
             }
             cursor.close();
         }
@@ -399,9 +401,9 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
         for (int i_level = 0; i_level < _level_award_id_cache.size(); ++i_level) {
             int award_id = _level_award_id_cache.valueAt(i_level);
             switch (award_id) {
-                case 1:
-                case 2:
-                case 3:
+                case LevelSpecification.AWARD_TYPE_BRONZE:
+                case LevelSpecification.AWARD_TYPE_SILVER:
+                case LevelSpecification.AWARD_TYPE_GOLD:
                     num_levels_completed += 1;
                 break;
             }
@@ -416,7 +418,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             int award_id = _level_award_id_cache.valueAt(i_level);
             switch (award_id) {
                 // Only award id 3 counts as gold; with 0, 1, 3, 3 this gives 2.
-                case 3:
+                case LevelSpecification.AWARD_TYPE_GOLD:
                     num_gold_awards += 1;
                 break;
             }
@@ -593,7 +595,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             // setDefaultPlayerState; all reads and writes on it use no where clause.
             db.execSQL("CREATE TABLE IF NOT EXISTS " +
                        TABLE_NAME_PLAYER_STATE + " (" +
-                       TABLE_NAME_PLAYER_STATE_ID + " INTEGER NOT NULL PRIMARY KEY, " +
+                       FIELD_NAME_PLAYER_STATE_ID + " INTEGER NOT NULL PRIMARY KEY, " +
                        FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID + " INTEGER, " +
                        FIELD_NAME_PLAYER_STATE_NUM_KEYS + " INTEGER DEFAULT 0, " +
                        FIELD_NAME_PLAYER_STATE_UPGRADED + " INTEGER DEFAULT 0, " +
@@ -636,7 +638,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
      */
     private void unlockFirstLevel(SQLiteDatabase db) {
         ContentValues row_values = new ContentValues(2);
-        row_values.put(FIELD_NAME_LEVEL_RESULTS_LEVEL_ID, 1555);
+        row_values.put(FIELD_NAME_LEVEL_RESULTS_LEVEL_ID, Settings.FIRST_LEVEL_ID);
         row_values.put(FIELD_NAME_LEVEL_RESULTS_UNLOCKED, 1);
         db.replace(TABLE_NAME_LEVEL_RESULTS, null, row_values);
     }
@@ -648,11 +650,11 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
     private void setDefaultPlayerState(SQLiteDatabase db) {
         Random random = new Random();
         ContentValues row_values = new ContentValues(4);
-        row_values.put(FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID, 1555);
-        row_values.put(FIELD_NAME_PLAYER_STATE_NUM_KEYS, 2);
+        row_values.put(FIELD_NAME_PLAYER_STATE_LAST_STARTED_LEVEL_ID, Settings.FIRST_LEVEL_ID);
+        row_values.put(FIELD_NAME_PLAYER_STATE_NUM_KEYS, Settings.INITIAL_NUM_KEYS);
         row_values.put(FIELD_NAME_PLAYER_STATE_UPGRADED, 0);
-        // The seed is random once per install and never rewritten by the code shown, so getDBSeed
-        // returns the same value for the life of the database file.
+        // The seed is random once per install and never rewritten, so getDBSeed returns the same
+        // value for the life of the database file.
         row_values.put(FIELD_NAME_PLAYER_STATE_DBSEED, random.nextLong());
         db.replace(TABLE_NAME_PLAYER_STATE, null, row_values);
     }

@@ -6,6 +6,7 @@ import com.syletra.plunk.Database.PlayerRecordsDatabase;
 import com.syletra.plunk.PuzzlePack.PuzzlePack;
 import com.syletra.plunk.Reporting.ResultReporter;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Settings;
 
 public class LevelSpecification
 	{
@@ -136,8 +137,7 @@ public class LevelSpecification
 	
 	public LevelElementSpecification[] getLevelElements()
 		{
-		LevelElementSpecification[] level_elements = Globals.getLevelsDatabase().loadLevelElements(_id);
-		return level_elements;
+		return Globals.getLevelsDatabase().loadLevelElements(_id);
 		}
 	
 	/**
@@ -173,7 +173,7 @@ public class LevelSpecification
 	public LevelSpecification getNextLevel()
 		{
 		// When no next level has been set, level id 1555 is returned from Globals instead of null.
-		return _next_level == null ? Globals.findLevelSpecificationFromLevelId(1555) : _next_level;
+		return _next_level == null ? Globals.findLevelSpecificationFromLevelId(Settings.FIRST_LEVEL_ID) : _next_level;
 		}
 	
 	public boolean isAvailable()
@@ -267,7 +267,7 @@ public class LevelSpecification
 			{
 			LevelElementSpecification level_element = level_elements[i_level_element];
 			// Element type 3 is a marble.
-			if (level_element.getTypeId() == 3)
+			if (level_element.getTypeId() == LevelElementSpecification.TYPE_ID_MARBLE)
 				{
 				number_of_marbles ++;
 				}
