@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.PuzzlePack.PuzzlePack;
 import com.syletra.plunk.Screens.LevelSelect.LevelSelectActivity;
 import com.syletra.plunk.Utilities.Images;
@@ -79,7 +80,7 @@ public class PackSelectButton extends WoodenButton {
 			// with a null pack fails on click.
 			if (_puzzle_pack.allLevelsRequireUpgrade()) {
 				// upgrade-required dialog
-				_pack_select_activity.showDialog(12);
+				_pack_select_activity.showDialog(Dialogs.ID_UPGRADE_FOR_MORE_LEVELS);
 			}
 			else {
 				Intent level_select_intent = new Intent(_pack_select_activity, LevelSelectActivity.class);

@@ -1,5 +1,6 @@
 package com.syletra.plunk.Screens.Store;
 
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Reporting.ErrorReporter;
 import com.syletra.plunk.Utilities.Billing;
 
@@ -25,9 +26,9 @@ final class KeysPurchaseCallback implements Billing.OnKeyCountChangeListener
 	{
 		try
 		{
-			// Dialog 6 is updated with the keys received in onPrepareDialog.
+			// The received new keys dialog is updated with the keys received in onPrepareDialog.
 			activity.pendingPrice = delta_keys;
-			activity.showDialog(6);
+			activity.showDialog(Dialogs.ID_RECEIVED_NEW_KEYS);
 			activity.refresh();
 		}
 		catch (Throwable ex)

@@ -9,6 +9,7 @@ import android.view.Menu;
 
 import com.syletra.plunk.Utilities.Billing;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Dialogs.NeedMoreVirtualCurrencyDialog;
 import com.syletra.plunk.Dialogs.ReceivedNewKeysDialog;
 import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
@@ -43,8 +44,7 @@ public class StoreActivity extends Activity {
                 Globals.getReleaseTarget().virtual_currency.spendCurrency(price, new VirtualCurrencyPurchaseListener(activity, keyCount));
             }
         } else {
-            // Dialog 14 is the need more virtual currency dialog, created in onCreateDialog.
-            activity.showDialog(14);
+            activity.showDialog(Dialogs.ID_NEED_MORE_VIRTUAL_CURRENCY);
         }
     }
 
@@ -91,11 +91,11 @@ public class StoreActivity extends Activity {
         try {
             switch (id) {
 
-                case 6:
+                case Dialogs.ID_RECEIVED_NEW_KEYS:
                     return ReceivedNewKeysDialog.create(this);
-                case 7:
+                case Dialogs.ID_STORE_NOT_AVAILABLE:
                     return StoreNotAvailableDialog.create(this);
-                case 14:
+                case Dialogs.ID_NEED_MORE_VIRTUAL_CURRENCY:
                     return NeedMoreVirtualCurrencyDialog.create(this);
 
             }
@@ -135,7 +135,7 @@ public class StoreActivity extends Activity {
         try {
             switch (id) {
 
-                case 6:
+                case Dialogs.ID_RECEIVED_NEW_KEYS:
                     ReceivedNewKeysDialog.update(dialog, pendingPrice);
                     break;
 

@@ -2,11 +2,12 @@ package com.syletra.plunk.Screens.Title;
 
 import android.view.View;
 
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Reporting.ErrorReporter;
 import com.syletra.plunk.Utilities.Globals;
 
 /**
- * Opens the app store for rating and thanks the player (dialog 9) once the rating is accepted;
+ * Opens the app store for rating and thanks the player once the rating is accepted;
  * failures are reported instead of crashing the title screen.
  */
 final class RateListener implements View.OnClickListener
@@ -27,7 +28,7 @@ final class RateListener implements View.OnClickListener
 			
 			if (Globals.getPlayerRecordsDatabase().getRatingAccepted())
 			{
-				this.activity.showDialog(9);
+				this.activity.showDialog(Dialogs.ID_THANK_YOU_FOR_RATING);
 			}
 		}
 		catch (Throwable t)

@@ -9,6 +9,7 @@ import android.view.Menu;
 
 import com.syletra.plunk.Advertisements.InterstitialAd;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Dialogs.ThankYouForRatingDialog;
 import com.syletra.plunk.Dialogs.ThankYouForUpgradingDialog;
 import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
@@ -54,17 +55,17 @@ public class TitleActivity extends Activity
     @Override
     protected Dialog onCreateDialog(int id)
     {
-    	// Any failure while building a dialog is reported and null is returned, as it is for ids
-    	// other than 7, 9 and 10.
+    	// Any failure while building a dialog is reported and null is returned, as it is for any
+    	// other id.
     	try
     	{
     		switch (id)
 			{
-				case 7:
+				case Dialogs.ID_STORE_NOT_AVAILABLE:
 					return StoreNotAvailableDialog.create(this);
-				case 9:
+				case Dialogs.ID_THANK_YOU_FOR_RATING:
 					return ThankYouForRatingDialog.create(this);
-				case 10:
+				case Dialogs.ID_THANK_YOU_FOR_UPGRADING:
 					return ThankYouForUpgradingDialog.create(this);
 			}
     	}

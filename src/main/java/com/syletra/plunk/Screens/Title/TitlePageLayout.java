@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Utilities.Billing;
 import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.Utilities.Images;
@@ -502,7 +503,7 @@ public class TitlePageLayout extends FrameLayout {
 				removeView(_upgrade_button_view);
 				// The dialog is shown only on the first callback while the button still exists, so
 				// it does not repeat.
-				_plunk_activity.showDialog(10);
+				_plunk_activity.showDialog(Dialogs.ID_THANK_YOU_FOR_UPGRADING);
 				_upgrade_button_view = null;
 			}
 		}

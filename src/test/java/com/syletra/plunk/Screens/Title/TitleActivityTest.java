@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.garsario.adunion.JoyAd;
 import com.heyzap.sdk.HeyzapLib;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Screens.PackSelect.PackSelectActivity;
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
@@ -99,7 +100,7 @@ public class TitleActivityTest
 		assertEquals("market://details?id=" + title.getPackageName(), rate.getDataString());
 		assertTrue(Globals.getPlayerRecordsDatabase().getRatingAccepted());
 		assertTrue(Globals.getPlayerRecordsDatabase().getAchievementAwarded(AchievementID.RATED_GAME));
-		assertTrue(shadowOf(title).getDialogById(9).isShowing());
+		assertTrue(shadowOf(title).getDialogById(Dialogs.ID_THANK_YOU_FOR_RATING).isShowing());
 
 		Intent store = tap("_store_button_view");
 		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
@@ -130,7 +131,7 @@ public class TitleActivityTest
 
 		Globals.getBilling().processPurchase(Billing.Product.UpgradeToFull);
 		assertNull(upgrade.getParent());
-		assertTrue(shadowOf(title).getDialogById(10).isShowing());
+		assertTrue(shadowOf(title).getDialogById(Dialogs.ID_THANK_YOU_FOR_UPGRADING).isShowing());
 	}
 
 	private static MenuItem item(Menu menu, Activity activity, int title_id)
