@@ -37,8 +37,6 @@ import com.syletra.plunk.Utilities.Misc;
 public class LevelSelectActivity extends Activity
 {
 	public static final String PUZZLE_PACK_SELECTED_EXTRA_STRING = "PUZZLE_PACK_SELECTED_EXTRA_STRING";
-	// The key TitleActivity.playLevel writes and PuzzleActivity reads
-	private static final String EXTRA_LEVEL_TO_LOAD = "com.syletra.plunk.PuzzleActivity.EXTRA_LEVEL_TO_LOAD";
 	
 	private int _pack_id = 0;
 	private LevelSpecification _selected_level_specification = null;
@@ -134,7 +132,7 @@ public class LevelSelectActivity extends Activity
 		else
 		{
 			Intent puzzle_intent = new Intent(this, PuzzleActivity.class);
-			puzzle_intent.putExtra(EXTRA_LEVEL_TO_LOAD, level_specification.getId());
+			puzzle_intent.putExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, level_specification.getId());
 			startActivity(puzzle_intent);
 		}
 	}

@@ -85,7 +85,7 @@ public class PackSelectButton extends WoodenButton {
 			else {
 				Intent level_select_intent = new Intent(_pack_select_activity, LevelSelectActivity.class);
 				// When there is a pack, the extra holds its zero-based ID; otherwise it holds 0.
-				level_select_intent.putExtra("PUZZLE_PACK_SELECTED_EXTRA_STRING", pack_id);
+				level_select_intent.putExtra(LevelSelectActivity.PUZZLE_PACK_SELECTED_EXTRA_STRING, pack_id);
 	
 				_pack_select_activity.startActivity(level_select_intent); 
 			}

@@ -30,14 +30,14 @@ public class TitleActivity extends Activity
 	private OptionsMenu optionsMenu = null;
 	
 	/**
-	 * The level number travels under this extra key, so PuzzleActivity must read the same string.
+	 * Starts the last level started; the level number travels under PuzzleActivity's extra key.
 	 */
 	protected final void playLevel()
 	{
 		Intent i = new Intent(this, PuzzleActivity.class);
 		int levelToLoad = Globals.getPlayerRecordsDatabase().getLastLevelStarted();
 		
-		i.putExtra("com.syletra.plunk.PuzzleActivity.EXTRA_LEVEL_TO_LOAD", levelToLoad);
+		i.putExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, levelToLoad);
 		
 		startActivity(i);
 	}

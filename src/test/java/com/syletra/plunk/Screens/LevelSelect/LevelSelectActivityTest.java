@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectActivityTest
 {
-	private static final String EXTRA_LEVEL_TO_LOAD = "com.syletra.plunk.PuzzleActivity.EXTRA_LEVEL_TO_LOAD";
 
 	@After
 	public void tearDown() throws Exception
@@ -76,7 +75,7 @@ public class LevelSelectActivityTest
 
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PuzzleActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(1555, started.getIntExtra(EXTRA_LEVEL_TO_LOAD, -1));
+		assertEquals(1555, started.getIntExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, -1));
 	}
 
 	@Test
@@ -97,7 +96,7 @@ public class LevelSelectActivityTest
 
 		// now open: it starts
 		tapLevel(activity, 1556);
-		assertEquals(1556, shadowOf(activity).getNextStartedActivity().getIntExtra(EXTRA_LEVEL_TO_LOAD, -1));
+		assertEquals(1556, shadowOf(activity).getNextStartedActivity().getIntExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, -1));
 	}
 
 	@Test

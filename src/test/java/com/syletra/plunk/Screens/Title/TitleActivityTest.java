@@ -92,7 +92,7 @@ public class TitleActivityTest
 
 		Intent play = tap("_play_button_view");
 		assertEquals(PuzzleActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals(Globals.getPlayerRecordsDatabase().getLastLevelStarted(), play.getIntExtra("com.syletra.plunk.PuzzleActivity.EXTRA_LEVEL_TO_LOAD", -1));
+		assertEquals(Globals.getPlayerRecordsDatabase().getLastLevelStarted(), play.getIntExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, -1));
 
 		assertEquals(PackSelectActivity.class.getName(), tap("_level_select_button_view").getComponent().getClassName());
 
