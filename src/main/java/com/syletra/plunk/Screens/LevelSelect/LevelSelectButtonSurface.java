@@ -436,9 +436,9 @@ public class LevelSelectButtonSurface extends ScaledLayout
 	
 	private void addAwardShadow()
 	{
-		// Without a specification the preview shows award 2, the silver medal.
+		// Without a specification the preview shows the silver medal.
 		final int award_id = _level_specification == null 
-				? 2 
+				? LevelSpecification.AWARD_TYPE_SILVER
 						: _level_specification.getAwardId();
 		
 		final float shadow_l = 0.3234375f,
@@ -449,9 +449,9 @@ public class LevelSelectButtonSurface extends ScaledLayout
 		// only bronze, silver and gold awards get a drop shadow
 		switch(award_id)
 		{
-		case 1:
-		case 2:
-		case 3:			
+		case LevelSpecification.AWARD_TYPE_BRONZE:
+		case LevelSpecification.AWARD_TYPE_SILVER:
+		case LevelSpecification.AWARD_TYPE_GOLD:
 			LayoutParams shadow_layout_params = new LayoutParams(
 					shadow_l,
 					shadow_t,
@@ -472,7 +472,7 @@ public class LevelSelectButtonSurface extends ScaledLayout
 	private void addAward()
 	{
 		final int award_id = _level_specification == null 
-				? 2
+				? LevelSpecification.AWARD_TYPE_SILVER
 						: _level_specification.getAwardId();
 		
 		Bitmap award_bitmap;
@@ -483,23 +483,23 @@ public class LevelSelectButtonSurface extends ScaledLayout
 		
 		_award_view = new ImageView(_context);
 		
-		// Award 0 and any unknown id show the empty divot, which has its own smaller bounds. Ids 1
-		// to 3 share one medal rectangle.
+		// No award and any unknown id show the empty divot, which has its own smaller bounds. The
+		// three medals share one rectangle.
 		switch(award_id)
 		{
-		case 0:
+		case LevelSpecification.AWARD_TYPE_NONE:
 			award_bitmap = Images.getBitmap(Images.Image.level_select_award_divot);
 			award_layout_params = new LayoutParams(0.33554688f, 0.038671874f, 0.39140624f, 0.094531250f);
 			break;
-		case 1:
+		case LevelSpecification.AWARD_TYPE_BRONZE:
 			award_bitmap = Images.getBitmap(Images.Image.level_select_award_bronze);
 			award_layout_params = new LayoutParams(0.32578126f, 0.018359374f, 0.40078124f, 0.092968750f);
 			break;
-		case 2:
+		case LevelSpecification.AWARD_TYPE_SILVER:
 			award_bitmap = Images.getBitmap(Images.Image.level_select_award_silver);
 			award_layout_params = new LayoutParams(0.32578126f, 0.018359374f, 0.40078124f, 0.092968750f);
 			break;
-		case 3:
+		case LevelSpecification.AWARD_TYPE_GOLD:
 			award_bitmap = Images.getBitmap(Images.Image.level_select_award_gold);
 			award_layout_params = new LayoutParams(0.32578126f, 0.018359374f, 0.40078124f, 0.092968750f);
 			break;

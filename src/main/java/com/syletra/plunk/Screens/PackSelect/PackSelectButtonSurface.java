@@ -319,17 +319,17 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	{
 		Bitmap award_bitmap;
 		
-		// 1–3 are bronze, silver and gold. Any other ID, including 0, shows an empty divot.
+		// Bronze, silver and gold show their medals. Any other ID, including none, shows an empty divot.
 		switch(award_id) {
-			case 1:
+			case LevelSpecification.AWARD_TYPE_BRONZE:
 				award_bitmap = Images.getBitmap(Images.Image.pack_select_award_bronze);
 				break;
 				
-			case 2:
+			case LevelSpecification.AWARD_TYPE_SILVER:
 				award_bitmap = Images.getBitmap(Images.Image.pack_select_award_silver);
 				break;
 
-			case 3:
+			case LevelSpecification.AWARD_TYPE_GOLD:
 				award_bitmap = Images.getBitmap(Images.Image.pack_select_award_gold);
 				break;
 				
@@ -346,9 +346,9 @@ public class PackSelectButtonSurface extends ScaledLayout {
 	{
 		ScaledLayout.LayoutParams layout_params;
 		switch (award_id) {
-			case 1:
-			case 2:
-			case 3:
+			case LevelSpecification.AWARD_TYPE_BRONZE:
+			case LevelSpecification.AWARD_TYPE_SILVER:
+			case LevelSpecification.AWARD_TYPE_GOLD:
 				// Medals fill the full 85 px slot square, while divots use the smaller inset
 				// square.
 				layout_params = new ScaledLayout.LayoutParams(index_left_offset + AWARD_LEFT_OFFSET,
@@ -373,9 +373,9 @@ public class PackSelectButtonSurface extends ScaledLayout {
 		boolean needs_shadow;
 		
 		switch (award_id) {
-			case 1:
-			case 2:
-			case 3:
+			case LevelSpecification.AWARD_TYPE_BRONZE:
+			case LevelSpecification.AWARD_TYPE_SILVER:
+			case LevelSpecification.AWARD_TYPE_GOLD:
 				needs_shadow = true;
 				break;
 				
