@@ -25,7 +25,7 @@ public class TitlePageLayout extends FrameLayout {
 		SMALL_BUTTON_SURFACE_HEIGHT = 0.171875f,
 		SMALL_BUTTON_SHADOW_LAYOUT_HEIGHT = 0.189375f;
 	
-	private final TitleActivity _plunk_activity;
+	private final TitleActivity _title_activity;
 	private final View.OnClickListener
 		_on_play_button_clicked_listener,
 		_on_level_select_button_clicked_listener,
@@ -58,7 +58,7 @@ public class TitlePageLayout extends FrameLayout {
 	public TitlePageLayout(Context context) {
 		super(context);
 		
-		_plunk_activity = null;
+		_title_activity = null;
 		_on_play_button_clicked_listener = null;
 		_on_level_select_button_clicked_listener = null;
 		_on_rate_button_clicked_listener = null;
@@ -73,10 +73,10 @@ public class TitlePageLayout extends FrameLayout {
 	 * The activity is the context for every child view. Each listener is attached to its own view,
 	 * and a null listener leaves that view with no click handler.
 	 */
-	public TitlePageLayout(TitleActivity plunk_activity, View.OnClickListener on_play_button_clicked_listener, View.OnClickListener on_level_select_button_clicked_listener, View.OnClickListener on_rate_button_clicked_listener, View.OnClickListener on_store_button_clicked_listener, View.OnClickListener on_upgrade_button_clicked_listener, View.OnClickListener on_developer_logo_clicked_listener, View.OnClickListener on_heyzap_checkin_clicked_listener, View.OnClickListener on_more_games_clicked_listener) {
-		super(plunk_activity);
+	public TitlePageLayout(TitleActivity title_activity, View.OnClickListener on_play_button_clicked_listener, View.OnClickListener on_level_select_button_clicked_listener, View.OnClickListener on_rate_button_clicked_listener, View.OnClickListener on_store_button_clicked_listener, View.OnClickListener on_upgrade_button_clicked_listener, View.OnClickListener on_developer_logo_clicked_listener, View.OnClickListener on_heyzap_checkin_clicked_listener, View.OnClickListener on_more_games_clicked_listener) {
+		super(title_activity);
 		
-		_plunk_activity = plunk_activity;
+		_title_activity = title_activity;
 		_on_play_button_clicked_listener = on_play_button_clicked_listener;
 		_on_level_select_button_clicked_listener = on_level_select_button_clicked_listener;
 		_on_rate_button_clicked_listener = on_rate_button_clicked_listener;
@@ -179,7 +179,7 @@ public class TitlePageLayout extends FrameLayout {
 		FrameLayout.LayoutParams layout_params;
 		ScaledLayout.LayoutParams image_layout_params;
 		
-		background_image_view = new ImageView(_plunk_activity);
+		background_image_view = new ImageView(_title_activity);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Fractions 0, 0, 1, 1 make the image fill its ScaledLayout.
 		image_layout_params = new ScaledLayout.LayoutParams(0.0f, 0.0f, 1.0f, 1.0f);
@@ -195,18 +195,18 @@ public class TitlePageLayout extends FrameLayout {
 		
 		background_image_view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
-		_background_view = new ScaledLayout(_plunk_activity);
+		_background_view = new ScaledLayout(_title_activity);
 		_background_view.addView(background_image_view, image_layout_params);
 		
 		addView(_background_view, layout_params);
 	}
 	
 	private void addTitle() {
-		_title_view = new ScaledLayout(_plunk_activity);
+		_title_view = new ScaledLayout(_title_activity);
 		FrameLayout.LayoutParams title_view_layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ScaledLayout.LayoutParams title_view_image_layout_params = new ScaledLayout.LayoutParams(0.0f, 0.0f, 1.169375f, 0.403750f);
 		
-		ImageView title_view_image = new ImageView(_plunk_activity);
+		ImageView title_view_image = new ImageView(_title_activity);
 		// With Globals not initialized the title image is left empty, unlike the background, which
 		// has a drawable fallback.
 		if(Globals.isInitialized()) {
@@ -232,7 +232,7 @@ public class TitlePageLayout extends FrameLayout {
 	}
 	
 	private void addPlayButton() {
-		_play_button_view = new WoodenImageButton(_plunk_activity, Images.Image.title_play_button, Images.Image.title_play_button_shadow, 0.563750f, 0.171875f, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, 0.581250f, 0.189375f);
+		_play_button_view = new WoodenImageButton(_title_activity, Images.Image.title_play_button, Images.Image.title_play_button_shadow, 0.563750f, 0.171875f, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, 0.581250f, 0.189375f);
 		FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		_play_button_view.setOnClickListener(_on_play_button_clicked_listener);
@@ -255,7 +255,7 @@ public class TitlePageLayout extends FrameLayout {
 	}
 	
 	private void addLevelSelectButton() {
-		_level_select_button_view = new WoodenImageButton(_plunk_activity, Images.Image.title_level_select_button, Images.Image.title_small_button_shadow, SMALL_BUTTON_SURFACE_WIDTH, SMALL_BUTTON_SURFACE_HEIGHT, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, SMALL_BUTTON_SHADOW_LAYOUT_WIDTH, SMALL_BUTTON_SHADOW_LAYOUT_HEIGHT);
+		_level_select_button_view = new WoodenImageButton(_title_activity, Images.Image.title_level_select_button, Images.Image.title_small_button_shadow, SMALL_BUTTON_SURFACE_WIDTH, SMALL_BUTTON_SURFACE_HEIGHT, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, SMALL_BUTTON_SHADOW_LAYOUT_WIDTH, SMALL_BUTTON_SHADOW_LAYOUT_HEIGHT);
 		FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		_level_select_button_view.setOnClickListener(_on_level_select_button_clicked_listener);
@@ -275,7 +275,7 @@ public class TitlePageLayout extends FrameLayout {
 	}
 	
 	private void addRateButton() {
-		_rate_button_view = new WoodenImageButton(_plunk_activity, Images.Image.title_rate_button, Images.Image.title_small_button_shadow, SMALL_BUTTON_SURFACE_WIDTH, SMALL_BUTTON_SURFACE_HEIGHT, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, SMALL_BUTTON_SHADOW_LAYOUT_WIDTH, SMALL_BUTTON_SHADOW_LAYOUT_HEIGHT);
+		_rate_button_view = new WoodenImageButton(_title_activity, Images.Image.title_rate_button, Images.Image.title_small_button_shadow, SMALL_BUTTON_SURFACE_WIDTH, SMALL_BUTTON_SURFACE_HEIGHT, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, SMALL_BUTTON_SHADOW_LAYOUT_WIDTH, SMALL_BUTTON_SHADOW_LAYOUT_HEIGHT);
 		FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		_rate_button_view.setOnClickListener(_on_rate_button_clicked_listener);
@@ -296,7 +296,7 @@ public class TitlePageLayout extends FrameLayout {
 	}
 	
 	private void addStoreButton() {
-		_store_button_view = new WoodenImageButton(_plunk_activity, Images.Image.title_store_button, Images.Image.title_small_button_shadow, SMALL_BUTTON_SURFACE_WIDTH, SMALL_BUTTON_SURFACE_HEIGHT, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, SMALL_BUTTON_SHADOW_LAYOUT_WIDTH, SMALL_BUTTON_SHADOW_LAYOUT_HEIGHT);
+		_store_button_view = new WoodenImageButton(_title_activity, Images.Image.title_store_button, Images.Image.title_small_button_shadow, SMALL_BUTTON_SURFACE_WIDTH, SMALL_BUTTON_SURFACE_HEIGHT, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, SMALL_BUTTON_SHADOW_LAYOUT_WIDTH, SMALL_BUTTON_SHADOW_LAYOUT_HEIGHT);
 		FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		
 		_store_button_view.setOnClickListener(_on_store_button_clicked_listener);
@@ -323,7 +323,7 @@ public class TitlePageLayout extends FrameLayout {
 		
 		final float UPGRADE_BUTTON_SIZE = 0.375f;
 		if (!upgraded) {
-			_upgrade_button_view = new WoodenImageButton(_plunk_activity, Images.Image.title_upgrade_button, Images.Image.title_upgrade_button_shadow, UPGRADE_BUTTON_SIZE, UPGRADE_BUTTON_SIZE, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, 0.3925f, 0.3925f);
+			_upgrade_button_view = new WoodenImageButton(_title_activity, Images.Image.title_upgrade_button, Images.Image.title_upgrade_button_shadow, UPGRADE_BUTTON_SIZE, UPGRADE_BUTTON_SIZE, SMALL_BUTTON_SURFACE_LAYOUT_X_OFFSET, SMALL_BUTTON_SURFACE_LAYOUT_Y_OFFSET, 0.3925f, 0.3925f);
 			FrameLayout.LayoutParams layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			
 			_upgrade_button_view.setOnClickListener(_on_upgrade_button_clicked_listener);
@@ -353,7 +353,7 @@ public class TitlePageLayout extends FrameLayout {
 		FrameLayout.LayoutParams layout_params;
 		ScaledLayout.LayoutParams image_layout_params;
 		
-		developer_logo_image_view = new ImageView(_plunk_activity);
+		developer_logo_image_view = new ImageView(_title_activity);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		image_layout_params = new ScaledLayout.LayoutParams(0.0f, 0.0f, 0.256250f, 0.186250f);
 		
@@ -364,7 +364,7 @@ public class TitlePageLayout extends FrameLayout {
 			developer_logo_image_view.setImageResource(R.drawable.sd_title_omg_brews_games);
 		}
 		
-		_developer_logo_view = new ScaledLayout(_plunk_activity);
+		_developer_logo_view = new ScaledLayout(_title_activity);
 		_developer_logo_view.addView(developer_logo_image_view, image_layout_params);
 		_developer_logo_view.setOnClickListener(_on_developer_logo_clicked_listener);
 		
@@ -389,13 +389,13 @@ public class TitlePageLayout extends FrameLayout {
 		FrameLayout.LayoutParams layout_params;
 		ScaledLayout.LayoutParams image_layout_params;
 		
-		heyzap_checkin_image_view = new ImageView(_plunk_activity);
+		heyzap_checkin_image_view = new ImageView(_title_activity);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		image_layout_params = new ScaledLayout.LayoutParams(0.0f, 0.0f, 0.343750f, 0.151875f);
 		
 		heyzap_checkin_image_view.setImageResource(R.drawable.heyzap_checkin_button);
 		
-		_heyzap_checkin_view = new ScaledLayout(_plunk_activity);
+		_heyzap_checkin_view = new ScaledLayout(_title_activity);
 		_heyzap_checkin_view.addView(heyzap_checkin_image_view, image_layout_params);
 		_heyzap_checkin_view.setOnClickListener(_on_heyzap_checkin_clicked_listener);
 		
@@ -420,7 +420,7 @@ public class TitlePageLayout extends FrameLayout {
 		FrameLayout.LayoutParams layout_params;
 		ScaledLayout.LayoutParams image_layout_params;
 		
-		more_games_image_view = new ImageView(_plunk_activity);
+		more_games_image_view = new ImageView(_title_activity);
 		layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		image_layout_params = new ScaledLayout.LayoutParams(0.0f, 0.0f, 0.256250f, 0.186250f);
 		
@@ -431,7 +431,7 @@ public class TitlePageLayout extends FrameLayout {
 			more_games_image_view.setImageResource(R.drawable.sd_title_more_games);
 		}
 		
-		_more_games_view = new ScaledLayout(_plunk_activity);
+		_more_games_view = new ScaledLayout(_title_activity);
 		_more_games_view.addView(more_games_image_view, image_layout_params);
 		_more_games_view.setOnClickListener(_on_more_games_clicked_listener);
 		
@@ -454,11 +454,11 @@ public class TitlePageLayout extends FrameLayout {
 	}
 	
 	private void addUnlocked() {
-		_unlocked_view = new ScaledLayout(_plunk_activity);
+		_unlocked_view = new ScaledLayout(_title_activity);
 		FrameLayout.LayoutParams unlocked_view_layout_params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ScaledLayout.LayoutParams unlocked_view_image_layout_params = new ScaledLayout.LayoutParams(0.0f, 0.0f, 0.648125f, 0.323125f);
 		
-		ImageView unlocked_view_image = new ImageView(_plunk_activity);
+		ImageView unlocked_view_image = new ImageView(_title_activity);
 		if(Globals.isInitialized()) {
 			Bitmap unlocked_bitmap = Images.getBitmap(Images.Image.title_unlocked);
 			unlocked_view_image.setImageBitmap(unlocked_bitmap);
@@ -503,7 +503,7 @@ public class TitlePageLayout extends FrameLayout {
 				removeView(_upgrade_button_view);
 				// The dialog is shown only on the first callback while the button still exists, so
 				// it does not repeat.
-				_plunk_activity.showDialog(Dialogs.ID_THANK_YOU_FOR_UPGRADING);
+				_title_activity.showDialog(Dialogs.ID_THANK_YOU_FOR_UPGRADING);
 				_upgrade_button_view = null;
 			}
 		}
