@@ -144,7 +144,7 @@ public class TitleActivity extends Activity
 			    		new StoreListener(this),
 			    		new UpgradeListener(this),
 			    		new StudioListener(this),
-			    		new SpareListener(this),
+			    		new CheckInListener(this),
 			    		new MoreGamesListener(this));
 		    	
 				setContentView(titleView);

@@ -9,11 +9,11 @@ import com.syletra.plunk.Utilities.Globals;
  * Checks in through the release target's check-in service (HeyZap) with no message; failures are
  * reported instead of crashing the title screen.
  */
-final class SpareListener implements View.OnClickListener
+final class CheckInListener implements View.OnClickListener
 {
 	final TitleActivity activity;
 	
-	SpareListener(final TitleActivity activity)
+	CheckInListener(final TitleActivity activity)
 	{
 		this.activity = activity;
 	}
