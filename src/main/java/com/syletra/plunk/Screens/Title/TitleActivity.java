@@ -132,7 +132,7 @@ public class TitleActivity extends Activity
 		    
 		    // A new callback is registered on every resume, replacing whatever was set by another
 		    // screen.
-		    Globals.getReleaseTarget().setCallback(new AdsLoadCallback(this));
+		    Globals.getReleaseTarget().setCallback(new ReleaseTargetCallback(this));
 	    	
 		    // The layout is built once per activity instance; later resumes reuse it and only
 		    // refresh state below.

@@ -7,11 +7,11 @@ import com.syletra.plunk.Reporting.ErrorReporter;
  * Refreshes the options menu once achievements and leaderboards connect, so their items can show;
  * failures are reported instead of crashing the title screen.
  */
-final class AdsLoadCallback implements ReleaseTarget.Callback
+final class ReleaseTargetCallback implements ReleaseTarget.Callback
 {
 	final TitleActivity activity;
 	
-	AdsLoadCallback(final TitleActivity activity)
+	ReleaseTargetCallback(final TitleActivity activity)
 	{
 		this.activity = activity;
 	}
