@@ -165,7 +165,7 @@ public class StoreActivity extends Activity {
                 // Create content view on first resume
                 if (!initialized) {
                     storeView = new StoreLayout(this,
-                            new StoreBillingClickListener(this),
+                            new StoreEarnCoinsClickListener(this),
                             new StoreUpgradeClickListener(this),
                             new StoreOneKeyClickListener(this),
                             new StoreTenKeysClickListener(this),

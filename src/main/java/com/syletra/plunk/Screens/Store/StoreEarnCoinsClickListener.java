@@ -6,7 +6,7 @@ import com.syletra.plunk.Utilities.Globals;
 import com.syletra.plunk.Reporting.ErrorReporter;
 
 ////////////////////////////////////////////////////////////////////////////////
-final class StoreBillingClickListener implements View.OnClickListener
+final class StoreEarnCoinsClickListener implements View.OnClickListener
 {
 	////////////////////////////////////////////////////////////////////////////////
 	
@@ -14,7 +14,7 @@ final class StoreBillingClickListener implements View.OnClickListener
 	
 	////////////////////////////////////////////////////////////////////////////////
 
-	StoreBillingClickListener(StoreActivity activity)
+	StoreEarnCoinsClickListener(StoreActivity activity)
 	{
 		this.activity = activity;
 	}
