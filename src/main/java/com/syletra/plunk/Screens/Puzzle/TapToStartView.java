@@ -36,7 +36,7 @@ public class TapToStartView extends FrameLayout
 		
 		_puzzle_activity = puzzle_activity;
 		setBackgroundColor(DIM_COLOR);
-		setOnClickListener(new TapToStartFirstClickListener(this));
+		setOnClickListener(new StartAttemptClickListener(this));
 		
 		LinearLayout text_layout = new LinearLayout(puzzle_activity);
 		text_layout.setOrientation(LinearLayout.VERTICAL);
@@ -49,7 +49,7 @@ public class TapToStartView extends FrameLayout
 		addView(text_layout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		
 		_title_button_view = createTextView(puzzle_activity.getString(R.string.SCREEN_PUZZLE_TAP_TO_START_MAIN_MENU));
-		_title_button_view.setOnClickListener(new TapToStartSecondClickListener(this));
+		_title_button_view.setOnClickListener(new ReturnToTitleClickListener(this));
 		addView(_title_button_view, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 	}
 	

@@ -3,7 +3,7 @@ package com.syletra.plunk.Screens.Puzzle;
 import android.view.View;
 
 ////////////////////////////////////////////////////////////////////////////////
-final class TapToStartSecondClickListener implements View.OnClickListener {
+final class ReturnToTitleClickListener implements View.OnClickListener {
     ////////////////////////////////////////
     // MEMBER VARIABLES
     ////////////////////////////////////////
@@ -14,7 +14,7 @@ final class TapToStartSecondClickListener implements View.OnClickListener {
     // METHODS
     ////////////////////////////////////////
 
-    TapToStartSecondClickListener(TapToStartView view) {
+    ReturnToTitleClickListener(TapToStartView view) {
 		this.view = view;
 	}
 
@@ -23,8 +23,8 @@ final class TapToStartSecondClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        // Passes the tap on to TapToStartView.returnToTitle. This is the same as the first
-        // listener but routes to a different action on the same view.
+        // Passes the tap on to TapToStartView.returnToTitle. This is the same as
+        // StartAttemptClickListener but routes to a different action on the same view.
         TapToStartView.returnToTitle(view);
     }
 }

@@ -3,7 +3,7 @@ package com.syletra.plunk.Screens.Puzzle;
 import android.view.View;
 
 ////////////////////////////////////////////////////////////////////////////////
-final class TapToStartFirstClickListener implements View.OnClickListener
+final class StartAttemptClickListener implements View.OnClickListener
 {
 	////////////////////////////////////////
 	// MEMBER VARIABLES
@@ -15,7 +15,7 @@ final class TapToStartFirstClickListener implements View.OnClickListener
 	// METHODS
 	////////////////////////////////////////
 
-	TapToStartFirstClickListener(TapToStartView view)
+	StartAttemptClickListener(TapToStartView view)
 	{
 		this.view = view;
 	}
