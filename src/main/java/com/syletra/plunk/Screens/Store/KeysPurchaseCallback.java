@@ -27,7 +27,7 @@ final class KeysPurchaseCallback implements Billing.OnKeyCountChangeListener
 		try
 		{
 			// The received new keys dialog is updated with the keys received in onPrepareDialog.
-			activity.pendingPrice = delta_keys;
+			activity.keysReceived = delta_keys;
 			activity.showDialog(Dialogs.ID_RECEIVED_NEW_KEYS);
 			activity.refresh();
 		}

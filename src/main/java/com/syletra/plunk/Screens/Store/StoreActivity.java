@@ -26,7 +26,7 @@ public class StoreActivity extends Activity {
 
     private boolean initialized = false;
     protected boolean purchasing = false;
-    int pendingPrice = 0;
+    int keysReceived = 0;
     private OptionsMenu optionsMenuHelper = null;
     private boolean upgradeRequested = false;
     StoreUpdateHandler updateHandler = null;
@@ -49,9 +49,9 @@ public class StoreActivity extends Activity {
     }
 
     static void purchaseWithBilling(StoreActivity activity, Billing.Product product) {
-        // Billing purchases carry no points price, so the count the received keys dialog is
-        // updated with is reset to 0 until KeysPurchaseCallback sets it to the keys received.
-        activity.pendingPrice = 0;
+        // The count the received keys dialog is updated with is reset to 0 until
+        // KeysPurchaseCallback sets it to the keys received.
+        activity.keysReceived = 0;
         Globals.getBilling().setKeyCountChangeListener(new KeysPurchaseCallback(activity));
         Billing.attemptToPurchaseProduct(activity, product);
     }
@@ -136,7 +136,7 @@ public class StoreActivity extends Activity {
             switch (id) {
 
                 case Dialogs.ID_RECEIVED_NEW_KEYS:
-                    ReceivedNewKeysDialog.update(dialog, pendingPrice);
+                    ReceivedNewKeysDialog.update(dialog, keysReceived);
                     break;
 
             }
