@@ -1,6 +1,5 @@
 package com.syletra.plunk.Screens.Store;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -14,13 +13,13 @@ import java.lang.ref.WeakReference;
 final class StoreUpdateHandler extends Handler implements VirtualCurrency.CurrencyCountChangeCallback {
     ////////////////////////////////////////////////////////////////////////////////
 
-    WeakReference activityRef = null;
+    WeakReference<StoreActivity> activityRef = null;
 
     ////////////////////////////////////////////////////////////////////////////////
 
     public StoreUpdateHandler(StoreActivity activity) {
         // A weak reference, so pending messages do not keep a destroyed activity alive.
-        activityRef = new WeakReference(activity);
+        activityRef = new WeakReference<StoreActivity>(activity);
     }
 
     ////////////////////////////////////////////////////////////////////////////////
@@ -37,15 +36,15 @@ final class StoreUpdateHandler extends Handler implements VirtualCurrency.Curren
     @Override
     public final void handleMessage(Message message) {
         try {
-            // If the activity has been collected, get() returns null. The cast call then throws
-            // and is caught below.
+            // If the activity has been collected, get() returns null. The call then throws and is
+            // caught below.
             if (message.what == 1)   // refresh view
-                ((StoreActivity) activityRef.get()).reload();
+                activityRef.get().reload();
             else
                 Assert.a(false);
         } catch (Throwable ex) {
             // The context passed here may be null if the activity is gone.
-            ErrorReporter.reportThrowableToServer(ex, (Context) activityRef.get());
+            ErrorReporter.reportThrowableToServer(ex, activityRef.get());
         }
     }
 }
