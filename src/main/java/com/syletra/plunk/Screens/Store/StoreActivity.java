@@ -160,7 +160,7 @@ public class StoreActivity extends Activity {
             if (Globals.isInitialized()) {
                 // A new update handler is made on every resume. It is registered with points
                 // further down.
-                updateHandler = new StoreUpdateHandler((this));
+                updateHandler = new StoreUpdateHandler(this);
 
                 // Create content view on first resume
                 if (!initialized) {
