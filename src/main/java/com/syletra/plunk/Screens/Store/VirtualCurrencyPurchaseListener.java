@@ -45,7 +45,6 @@ final class VirtualCurrencyPurchaseListener implements VirtualCurrency.SpendCurr
                 break;
         }
         StatusReporter.reportStatusToServer(flurryEventStringId);
-        Globals.getReleaseTarget().virtual_currency.getCurrencyCount();
         // This relies on onResume having created updateHandler.
         activity.updateHandler.onCurrencyCountChange(Globals.getReleaseTarget().virtual_currency.getCurrencyCount());
         // Cleared last, so that another points purchase is only allowed once this one has
