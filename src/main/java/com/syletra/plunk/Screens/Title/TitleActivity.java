@@ -7,7 +7,6 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.syletra.plunk.Advertisements.InterstitialAd;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
 import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Dialogs.ThankYouForRatingDialog;
@@ -96,7 +95,6 @@ public class TitleActivity extends Activity
     	// configuration-change rebuild.
     	if (this.isFinishing())
     	{
-    		InterstitialAd interstitialProvider = Globals.getReleaseTarget().interstitial_ad;
     		Globals.getBilling().deactivate();
     	}
     }
