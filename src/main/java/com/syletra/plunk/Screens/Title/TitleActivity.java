@@ -33,12 +33,12 @@ public class TitleActivity extends Activity
 	 */
 	protected final void playLevel()
 	{
-		Intent i = new Intent(this, PuzzleActivity.class);
+		Intent intent = new Intent(this, PuzzleActivity.class);
 		int levelToLoad = Globals.getPlayerRecordsDatabase().getLastLevelStarted();
 		
-		i.putExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, levelToLoad);
+		intent.putExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, levelToLoad);
 		
-		startActivity(i);
+		startActivity(intent);
 	}
 	
     @Override
