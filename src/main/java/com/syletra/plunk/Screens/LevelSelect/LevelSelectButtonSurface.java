@@ -519,12 +519,12 @@ public class LevelSelectButtonSurface extends ScaledLayout
 	 */
 	private void addDifficulty()
 	{
-		final int _difficulty = _level_specification == null
+		final int difficulty = _level_specification == null
 				? 3
 						: _level_specification.getDifficulty();
 		
 		// one dot per difficulty step, centered around the same point
-		switch(_difficulty)
+		switch(difficulty)
 		{
 		case 0:
 			addDifficultyDotAt(0.06328125f);
@@ -566,8 +566,8 @@ public class LevelSelectButtonSurface extends ScaledLayout
 				left, difficulty_dot_t, difficulty_dot_r, difficulty_dot_b);
 		
 		ImageView difficulty_dot = new ImageView(_context);
-		Bitmap level_select_diffficulty_dot_bitmap = Images.getBitmap(Images.Image.level_select_difficulty_dot);
-		difficulty_dot.setImageBitmap(level_select_diffficulty_dot_bitmap);
+		Bitmap level_select_difficulty_dot_bitmap = Images.getBitmap(Images.Image.level_select_difficulty_dot);
+		difficulty_dot.setImageBitmap(level_select_difficulty_dot_bitmap);
 		
 		addView(difficulty_dot, layout_params);
 	}
