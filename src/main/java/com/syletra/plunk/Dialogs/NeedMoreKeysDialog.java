@@ -26,8 +26,7 @@ public class NeedMoreKeysDialog
         builder.setNegativeButton(R.string.NO, new NoListener());
         builder.setCancelable(true);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**

@@ -25,8 +25,7 @@ public class NeedMoreVirtualCurrencyDialog
         builder.setNegativeButton(R.string.NO, new NoListener());
         builder.setCancelable(true);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     static class YesListener implements DialogInterface.OnClickListener

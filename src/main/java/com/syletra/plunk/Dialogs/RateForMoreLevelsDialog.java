@@ -40,8 +40,7 @@ public class RateForMoreLevelsDialog
         if(cancel_listener != null)
             builder.setOnCancelListener(cancel_listener);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     // ------------------------------------------------------------------------------------

@@ -31,9 +31,7 @@ public class ReceivedNewKeysDialog
         builder.setPositiveButton(R.string.OKAY, new OkayListener());
         builder.setCancelable(true);
 
-        AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
     }
 
     /**

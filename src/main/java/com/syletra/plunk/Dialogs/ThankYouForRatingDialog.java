@@ -23,9 +23,7 @@ public class ThankYouForRatingDialog
         builder.setPositiveButton(R.string.OKAY, new OkayListener());
         builder.setCancelable(true);
 
-        AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
     }
 
     /**

@@ -23,8 +23,7 @@ public class ThankYouForUpgradingDialog
         builder.setPositiveButton(R.string.OKAY, new OkayListener());
         builder.setCancelable(true);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**

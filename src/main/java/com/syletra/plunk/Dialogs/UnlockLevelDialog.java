@@ -32,9 +32,7 @@ public class UnlockLevelDialog
         builder.setNegativeButton(R.string.NO,  no_listener );
         builder.setCancelable(true);
 
-        AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
     }
 
     /**

@@ -24,8 +24,7 @@ public class UpgradeToContinueDialog
         builder.setNegativeButton(R.string.NO,  no_listener );
         builder.setCancelable(true);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     // ------------------------------------------------------------------------------------
