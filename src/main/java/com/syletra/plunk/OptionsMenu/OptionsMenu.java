@@ -22,14 +22,6 @@ public class OptionsMenu
 	private MenuItem _menu_item_music_on;
 	private MenuItem _menu_item_sound_off;
 	private MenuItem _menu_item_sound_on;
-	{
-		_menu_item_achievements = null;
-		_menu_item_leaderboards = null;
-		_menu_item_music_off = null;
-		_menu_item_music_on = null;
-		_menu_item_sound_off = null;
-		_menu_item_sound_on = null;
-	}
 
 	public OptionsMenu(Menu menu, Activity activity)
 		{
