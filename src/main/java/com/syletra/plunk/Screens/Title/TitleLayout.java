@@ -250,8 +250,6 @@ public final class TitleLayout extends FrameLayout
 		
 		// Registers a callback on every construction.
 		Game.getPurchaseManager().addCallback(new TitleLayoutListener(this));
-		
-		return;
 	}
 	
 	/**
@@ -261,8 +259,6 @@ public final class TitleLayout extends FrameLayout
 	{
 		if (upgradeButton != null)
 			upgradeButton.setVisibility(Game.getProgress().isFullVersion() == false && Game.getPlatform().store.ownsUpgrade() == false ? VISIBLE : INVISIBLE);
-		
-		return;
 	}
 	
 	/**
@@ -418,8 +414,6 @@ public final class TitleLayout extends FrameLayout
 			
 			unlockedLayout.layout(sl, st, sr, sb);
 		}
-		
-		return;
 	}
 	
 	@Override
@@ -446,7 +440,5 @@ public final class TitleLayout extends FrameLayout
 		// Base sizes must be set before the superclass measures the children, or they measure at
 		// the previous size.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		
-		return;
 	}
 }
