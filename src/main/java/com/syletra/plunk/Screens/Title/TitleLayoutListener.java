@@ -9,10 +9,8 @@ final class TitleLayoutListener implements PurchaseCallback
 {
 	final TitleLayout titleView;
 	
-	TitleLayoutListener(final TitleLayout v)
+	TitleLayoutListener(final TitleLayout titleView)
 	{
-		this.titleView = v;
-		
-		return;
+		this.titleView = titleView;
 	}
 }
