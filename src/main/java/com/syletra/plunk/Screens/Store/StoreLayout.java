@@ -1120,7 +1120,6 @@ public class StoreLayout extends FrameLayout
     private String keysPriceString(int keys_price)
     {
         String keys_price_format_string = Globals.getApplicationContext().getResources().getString(R.string.SCREEN_STORE_KEYS_PRICE);
-        String keys_price_string = String.format(keys_price_format_string, keys_price);
-        return keys_price_string;
+        return String.format(keys_price_format_string, keys_price);
     }
 }
