@@ -14,6 +14,7 @@ import com.syletra.plunk.PuzzleBox.PuzzleBoxTest;
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Social.Achievements.AchievementID;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Utilities.Settings;
 import com.syletra.plunk.Utilities.WoodenImageButton;
 import com.syletra.plunk.library.common.R;
 
@@ -145,7 +146,7 @@ public class PuzzleActivityTest
 		PuzzleActivity activity = winAndChooseNextLevel(lastLevelId());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.DIALOG_RETURNING_TO_LEVEL_ONE_TITLE)));
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(1555, next.getIntExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, 0));
+		assertEquals(Settings.FIRST_LEVEL_ID, next.getIntExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, 0));
 		assertTrue(activity.isFinishing());
 	}
 }
