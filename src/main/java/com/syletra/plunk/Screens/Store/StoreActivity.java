@@ -9,6 +9,7 @@ import android.view.Menu;
 
 import com.syletra.plunk.Utilities.Billing;
 import com.syletra.plunk.Utilities.Globals;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Dialogs.NeedMoreVirtualCurrencyDialog;
 import com.syletra.plunk.Dialogs.ReceivedNewKeysDialog;
 import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
@@ -25,7 +26,7 @@ public class StoreActivity extends Activity {
 
     private boolean initialized = false;
     protected boolean purchasing = false;
-    int pendingPrice = 0;
+    int keysReceived = 0;
     private OptionsMenu optionsMenuHelper = null;
     private boolean upgradeRequested = false;
     StoreUpdateHandler updateHandler = null;
@@ -43,15 +44,14 @@ public class StoreActivity extends Activity {
                 Globals.getReleaseTarget().virtual_currency.spendCurrency(price, new VirtualCurrencyPurchaseListener(activity, keyCount));
             }
         } else {
-            // Dialog 14 is the need more virtual currency dialog, created in onCreateDialog.
-            activity.showDialog(14);
+            activity.showDialog(Dialogs.ID_NEED_MORE_VIRTUAL_CURRENCY);
         }
     }
 
     static void purchaseWithBilling(StoreActivity activity, Billing.Product product) {
-        // Billing purchases carry no points price, so the count the received keys dialog is
-        // updated with is reset to 0 until KeysPurchaseCallback sets it to the keys received.
-        activity.pendingPrice = 0;
+        // The count the received keys dialog is updated with is reset to 0 until
+        // KeysPurchaseCallback sets it to the keys received.
+        activity.keysReceived = 0;
         Globals.getBilling().setKeyCountChangeListener(new KeysPurchaseCallback(activity));
         Billing.attemptToPurchaseProduct(activity, product);
     }
@@ -91,11 +91,11 @@ public class StoreActivity extends Activity {
         try {
             switch (id) {
 
-                case 6:
+                case Dialogs.ID_RECEIVED_NEW_KEYS:
                     return ReceivedNewKeysDialog.create(this);
-                case 7:
+                case Dialogs.ID_STORE_NOT_AVAILABLE:
                     return StoreNotAvailableDialog.create(this);
-                case 14:
+                case Dialogs.ID_NEED_MORE_VIRTUAL_CURRENCY:
                     return NeedMoreVirtualCurrencyDialog.create(this);
 
             }
@@ -135,8 +135,8 @@ public class StoreActivity extends Activity {
         try {
             switch (id) {
 
-                case 6:
-                    ReceivedNewKeysDialog.update(dialog, pendingPrice);
+                case Dialogs.ID_RECEIVED_NEW_KEYS:
+                    ReceivedNewKeysDialog.update(dialog, keysReceived);
                     break;
 
             }
@@ -160,12 +160,12 @@ public class StoreActivity extends Activity {
             if (Globals.isInitialized()) {
                 // A new update handler is made on every resume. It is registered with points
                 // further down.
-                updateHandler = new StoreUpdateHandler((this));
+                updateHandler = new StoreUpdateHandler(this);
 
                 // Create content view on first resume
                 if (!initialized) {
                     storeView = new StoreLayout(this,
-                            new StoreBillingClickListener(this),
+                            new StoreEarnCoinsClickListener(this),
                             new StoreUpgradeClickListener(this),
                             new StoreOneKeyClickListener(this),
                             new StoreTenKeysClickListener(this),

@@ -7,8 +7,8 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Menu;
 
-import com.syletra.plunk.Advertisements.InterstitialAd;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Dialogs.ThankYouForRatingDialog;
 import com.syletra.plunk.Dialogs.ThankYouForUpgradingDialog;
 import com.syletra.plunk.Dialogs.StoreNotAvailableDialog;
@@ -29,16 +29,16 @@ public class TitleActivity extends Activity
 	private OptionsMenu optionsMenu = null;
 	
 	/**
-	 * The level number travels under this extra key, so PuzzleActivity must read the same string.
+	 * Starts the last level started; the level number travels under PuzzleActivity's extra key.
 	 */
 	protected final void playLevel()
 	{
-		Intent i = new Intent(this, PuzzleActivity.class);
+		Intent intent = new Intent(this, PuzzleActivity.class);
 		int levelToLoad = Globals.getPlayerRecordsDatabase().getLastLevelStarted();
 		
-		i.putExtra("com.syletra.plunk.PuzzleActivity.EXTRA_LEVEL_TO_LOAD", levelToLoad);
+		intent.putExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, levelToLoad);
 		
-		startActivity(i);
+		startActivity(intent);
 	}
 	
     @Override
@@ -54,17 +54,17 @@ public class TitleActivity extends Activity
     @Override
     protected Dialog onCreateDialog(int id)
     {
-    	// Any failure while building a dialog is reported and null is returned, as it is for ids
-    	// other than 7, 9 and 10.
+    	// Any failure while building a dialog is reported and null is returned, as it is for any
+    	// other id.
     	try
     	{
     		switch (id)
 			{
-				case 7:
+				case Dialogs.ID_STORE_NOT_AVAILABLE:
 					return StoreNotAvailableDialog.create(this);
-				case 9:
+				case Dialogs.ID_THANK_YOU_FOR_RATING:
 					return ThankYouForRatingDialog.create(this);
-				case 10:
+				case Dialogs.ID_THANK_YOU_FOR_UPGRADING:
 					return ThankYouForUpgradingDialog.create(this);
 			}
     	}
@@ -95,7 +95,6 @@ public class TitleActivity extends Activity
     	// configuration-change rebuild.
     	if (this.isFinishing())
     	{
-    		InterstitialAd interstitialProvider = Globals.getReleaseTarget().interstitial_ad;
     		Globals.getBilling().deactivate();
     	}
     }
@@ -131,7 +130,7 @@ public class TitleActivity extends Activity
 		    
 		    // A new callback is registered on every resume, replacing whatever was set by another
 		    // screen.
-		    Globals.getReleaseTarget().setCallback(new AdsLoadCallback(this));
+		    Globals.getReleaseTarget().setCallback(new ReleaseTargetCallback(this));
 	    	
 		    // The layout is built once per activity instance; later resumes reuse it and only
 		    // refresh state below.
@@ -143,7 +142,7 @@ public class TitleActivity extends Activity
 			    		new StoreListener(this),
 			    		new UpgradeListener(this),
 			    		new StudioListener(this),
-			    		new SpareListener(this),
+			    		new CheckInListener(this),
 			    		new MoreGamesListener(this));
 		    	
 				setContentView(titleView);

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.garsario.adunion.JoyAd;
 import com.heyzap.sdk.HeyzapLib;
+import com.syletra.plunk.Dialogs.Dialogs;
 import com.syletra.plunk.Screens.PackSelect.PackSelectActivity;
 import com.syletra.plunk.ScreenTestSetup;
 import com.syletra.plunk.Screens.Puzzle.PuzzleActivity;
@@ -91,7 +92,7 @@ public class TitleActivityTest
 
 		Intent play = tap("_play_button_view");
 		assertEquals(PuzzleActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals(Globals.getPlayerRecordsDatabase().getLastLevelStarted(), play.getIntExtra("com.syletra.plunk.PuzzleActivity.EXTRA_LEVEL_TO_LOAD", -1));
+		assertEquals(Globals.getPlayerRecordsDatabase().getLastLevelStarted(), play.getIntExtra(PuzzleActivity.EXTRA_LEVEL_TO_LOAD, -1));
 
 		assertEquals(PackSelectActivity.class.getName(), tap("_level_select_button_view").getComponent().getClassName());
 
@@ -99,7 +100,7 @@ public class TitleActivityTest
 		assertEquals("market://details?id=" + title.getPackageName(), rate.getDataString());
 		assertTrue(Globals.getPlayerRecordsDatabase().getRatingAccepted());
 		assertTrue(Globals.getPlayerRecordsDatabase().getAchievementAwarded(AchievementID.RATED_GAME));
-		assertTrue(shadowOf(title).getDialogById(9).isShowing());
+		assertTrue(shadowOf(title).getDialogById(Dialogs.ID_THANK_YOU_FOR_RATING).isShowing());
 
 		Intent store = tap("_store_button_view");
 		assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
@@ -130,7 +131,7 @@ public class TitleActivityTest
 
 		Globals.getBilling().processPurchase(Billing.Product.UpgradeToFull);
 		assertNull(upgrade.getParent());
-		assertTrue(shadowOf(title).getDialogById(10).isShowing());
+		assertTrue(shadowOf(title).getDialogById(Dialogs.ID_THANK_YOU_FOR_UPGRADING).isShowing());
 	}
 
 	private static MenuItem item(Menu menu, Activity activity, int title_id)
