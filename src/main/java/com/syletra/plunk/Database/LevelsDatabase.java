@@ -355,14 +355,14 @@ public class LevelsDatabase extends SQLiteOpenHelper
 				order_by);
 		
 		// Each pack id must match exactly one row in the packs table.
-		Assert.a(cursor.getCount() == 1);  // We were passed a valid pack id.
+		Assert.check(cursor.getCount() == 1);  // We were passed a valid pack id.
 		
 		cursor.moveToFirst();
 		int style_id = cursor.getInt(0);
-		Assert.a(style_id >= 0);
+		Assert.check(style_id >= 0);
 		// style_id indexes straight into styles, so styles must hold an entry for every style id
 		// stored in the database.
-		Assert.a(style_id < styles.length);  // The style_id provided from the database is not represented by a style, did we forget to update the game when we updated the database?
+		Assert.check(style_id < styles.length);  // The style_id provided from the database is not represented by a style, did we forget to update the game when we updated the database?
 		PuzzlePackStyle style = styles[style_id];
 		
 		// The pack's levels come back ordered by order_in_pack, not by level id.
@@ -398,7 +398,7 @@ public class LevelsDatabase extends SQLiteOpenHelper
 												order_by,
 												limit);
 		
-		Assert.a(cursor.getCount() == 1);
+		Assert.check(cursor.getCount() == 1);
 		
 		cursor.moveToFirst();
 		int level_id = cursor.getInt(0);
@@ -492,7 +492,7 @@ public class LevelsDatabase extends SQLiteOpenHelper
 		catch ( IOException e )
 		{
 			Log.e("database", "Unable to open the levels database asset file!");
-			Assert.a( false );
+			Assert.check( false );
 		}
 		return input_stream;
 	}
@@ -507,7 +507,7 @@ public class LevelsDatabase extends SQLiteOpenHelper
 		catch (FileNotFoundException e)
 		{
 			Log.e("database", "Can't create database file in database directory.");
-			Assert.a(false);
+			Assert.check(false);
 		}
 		return output_stream;
 	}
@@ -536,7 +536,7 @@ public class LevelsDatabase extends SQLiteOpenHelper
 		catch ( IOException e )
 		{
 			Log.e("database", "Failure copying the levels database.");
-			Assert.a(false);
+			Assert.check(false);
 		}
 	}
 
@@ -632,8 +632,8 @@ public class LevelsDatabase extends SQLiteOpenHelper
 		{
 			open();
 		}
-		Assert.a(_sqlite_database != null);
-		Assert.a(_sqlite_database.isOpen());
+		Assert.check(_sqlite_database != null);
+		Assert.check(_sqlite_database.isOpen());
 	}
 
 }

@@ -240,7 +240,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             int num_rows_affected = _sqlite_database.update(TABLE_NAME_PLAYER_STATE, row_values, null, null);
             updated_one_row = (num_rows_affected == 1);
         }
-        Assert.a(updated_one_row);
+        Assert.check(updated_one_row);
 
         backup();
     }
@@ -273,7 +273,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             // Unlike getLastLevelStarted, a missing player state row is not tolerated here and
             // trips the assert.
             cursor.moveToFirst();
-            Assert.a(!cursor.isAfterLast());
+            Assert.check(!cursor.isAfterLast());
             num_keys = cursor.getInt(0);
             cursor.close();
         }
@@ -294,7 +294,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             int num_rows_affected = _sqlite_database.update(TABLE_NAME_PLAYER_STATE, row_values, null, null);
             updated_one_row = (num_rows_affected == 1);
         }
-        Assert.a(updated_one_row);
+        Assert.check(updated_one_row);
         
         // Notify the billing system of the change in key count.
         if (Globals.isInitialized()) {
@@ -387,7 +387,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             openDatabaseIfNeeded();
             Cursor cursor = _sqlite_database.query(TABLE_NAME_PLAYER_STATE, columns, null, null, null, null, null, "1");
             cursor.moveToFirst();
-            Assert.a(!cursor.isAfterLast());
+            Assert.check(!cursor.isAfterLast());
             db_seed = cursor.getLong(0);
             cursor.close();
         }
@@ -549,7 +549,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
                 // rest at their defaults.
                 initializeEmptyRecordForLevel(level_id);
                 boolean updated_one_row = (_sqlite_database.update(table, row_values, where_clause, where_args) == 1);
-                Assert.a(updated_one_row);
+                Assert.check(updated_one_row);
             }
         }
     }
@@ -668,8 +668,8 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
         } else if (!_sqlite_database.isOpen()) {
             open();
         }
-        Assert.a(_sqlite_database != null);
-        Assert.a(_sqlite_database.isOpen());
+        Assert.check(_sqlite_database != null);
+        Assert.check(_sqlite_database.isOpen());
     }
     
     private void initializeEmptyRecordForLevel(int level_id) {
@@ -759,7 +759,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             int num_rows_affected = _sqlite_database.update(table, row_values, null, null);
             updated_one_row = (num_rows_affected == 1);
         }
-        Assert.a(updated_one_row);
+        Assert.check(updated_one_row);
     }
     
     private boolean getBooleanField(String table, String field) {
@@ -769,7 +769,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             openDatabaseIfNeeded();
             Cursor cursor = _sqlite_database.query(table, columns, null, null, null, null, null, "1");
             cursor.moveToFirst();
-            Assert.a(!cursor.isAfterLast());
+            Assert.check(!cursor.isAfterLast());
             // Only a stored 1 reads as true; any other value, including a null column, reads as
             // false.
             is_set_sqlite = (cursor.getInt(0) == 1);
@@ -809,7 +809,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
             int num_rows_affected = db.update(TABLE_NAME_PLAYER_STATE, row_values, null, null);
             updated_one_row = (num_rows_affected == 1);
         }
-        Assert.a(updated_one_row);
+        Assert.check(updated_one_row);
 
         backup();
     }
@@ -820,7 +820,7 @@ public class PlayerRecordsDatabase extends SQLiteOpenHelper {
         synchronized (data_lock) {
             Cursor cursor = db.query(TABLE_NAME_PLAYER_STATE, columns, null, null, null, null, null, "1");
             cursor.moveToFirst();
-            Assert.a(!cursor.isAfterLast());
+            Assert.check(!cursor.isAfterLast());
             num_keys = cursor.getInt(0);
             cursor.close();
         }

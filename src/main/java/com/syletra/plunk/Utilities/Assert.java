@@ -7,7 +7,7 @@ package com.syletra.plunk.Utilities;
  */
 public class Assert 
 {
-	public static void a(boolean condition)
+	public static void check(boolean condition)
 	{
 		if (!condition)
 		{
@@ -15,13 +15,8 @@ public class Assert
 		}
 	}
 	
-	public static void check(boolean condition)
-	{
-		a(condition);
-	}
-	
 	public static void isTrue(boolean condition)
 	{
-		a(condition);
+		check(condition);
 	}
 }

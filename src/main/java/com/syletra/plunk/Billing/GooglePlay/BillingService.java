@@ -957,7 +957,7 @@ public class BillingService extends Service implements ServiceConnection
 		// Generate and remember the nonce.
 
 		long nonce = 0;
-		Assert.a( _random != null );
+		Assert.check( _random != null );
 
 		// Zero is redrawn because verifyNonce treats 0 as "no nonce"; a request sent with nonce 0
 		// could never have its reply accepted.

@@ -389,7 +389,7 @@ public class Marble {
         // spreads into every later frame.
         for (int i = 0; i < f_transformation_matrix.length; i++) {
             f_transformation_matrix[i] = f_temp_matrix[i];
-            Assert.a(! Float.isNaN(f_transformation_matrix[i]));
+            Assert.check(! Float.isNaN(f_transformation_matrix[i]));
         }
     }
 

@@ -153,9 +153,9 @@ public class LevelSelectButtonSurface extends ScaledLayout
 		else
 		{
 			final PuzzlePack puzzle_pack = _level_specification.getPuzzlePack();
-			Assert.a(puzzle_pack != null);
+			Assert.check(puzzle_pack != null);
 			final PuzzlePackStyle puzzle_pack_style = puzzle_pack.getStyle();
-			Assert.a(puzzle_pack_style != null);
+			Assert.check(puzzle_pack_style != null);
 			// Style indices are zero-based, while level numbers within a pack start at 1.
 			wooden_button_image_id = puzzle_pack_style.getWoodenButtonImageId(
 					_level_number_within_pack - 1);

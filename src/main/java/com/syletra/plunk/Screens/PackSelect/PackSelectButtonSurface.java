@@ -184,7 +184,7 @@ public class PackSelectButtonSurface extends ScaledLayout {
         }
         else {
     		PuzzlePackStyle puzzle_pack_style = _puzzle_pack.getStyle();
-    		Assert.a(puzzle_pack_style != null);
+    		Assert.check(puzzle_pack_style != null);
     		// The style index is zero-based, while _pack_number_within_page starts at 1.
     		wooden_button_image_id = puzzle_pack_style.getWoodenButtonImageId(_pack_number_within_page - 1);
         }

@@ -109,7 +109,7 @@ public class PackSelectPageLayout extends RelativeLayout {
 		final float TITLE_BOTTOM = 0.102343746f;
 		
 		_title_row = (ScaledLayout) findViewById(R.id.pack_select_title_row);
-		Assert.a(_title_row != null);
+		Assert.check(_title_row != null);
 
 		ScaledLayout.LayoutParams layout_params = new ScaledLayout.LayoutParams(TITLE_LEFT, TITLE_TOP, TITLE_RIGHT, TITLE_BOTTOM);
 		ImageView title_image = new ImageView(context);
@@ -129,7 +129,7 @@ public class PackSelectPageLayout extends RelativeLayout {
 			// This looks the title row up again, the same one initializeTitle found, so the arrows
 			// go into that row.
 			_title_row = (ScaledLayout) findViewById(R.id.pack_select_title_row);
-			Assert.a(_title_row != null);
+			Assert.check(_title_row != null);
 
 			ScaledLayout.LayoutParams layout_params = new ScaledLayout.LayoutParams(LEFT_ARROW_LEFT, LEFT_ARROW_TOP, LEFT_ARROW_RIGHT, LEFT_ARROW_BOTTOM);
 			
@@ -153,7 +153,7 @@ public class PackSelectPageLayout extends RelativeLayout {
 		
 		if (page_index != LAST_PAGE_INDEX) {
 			_title_row = (ScaledLayout) findViewById(R.id.pack_select_title_row);
-			Assert.a(_title_row != null);
+			Assert.check(_title_row != null);
 
 			ScaledLayout.LayoutParams layout_params = new ScaledLayout.LayoutParams(RIGHT_ARROW_LEFT, RIGHT_ARROW_TOP, RIGHT_ARROW_RIGHT, RIGHT_ARROW_BOTTOM);
 			

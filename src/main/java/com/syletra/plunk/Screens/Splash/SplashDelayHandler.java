@@ -38,7 +38,7 @@ final class SplashDelayHandler extends Handler {
             if (message.what == 1) {
                 SplashActivity.showTitle(activity);
             } else {
-                Assert.a(false);
+                Assert.check(false);
             }
 		}
 		catch (Throwable ex)

@@ -41,7 +41,7 @@ final class StoreUpdateHandler extends Handler implements VirtualCurrency.Curren
             if (message.what == 1)   // refresh view
                 activityRef.get().reload();
             else
-                Assert.a(false);
+                Assert.check(false);
         } catch (Throwable ex) {
             // The context passed here may be null if the activity is gone.
             ErrorReporter.reportThrowableToServer(ex, activityRef.get());
